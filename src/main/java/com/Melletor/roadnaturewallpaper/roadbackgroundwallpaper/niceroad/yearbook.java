@@ -1,0 +1,508 @@
+package com.Melletor.roadnaturewallpaper.roadbackgroundwallpaper.niceroad;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+/**
+ * Screen with action, continue and exit buttons plus a rating bar. Counters loaded from prefs
+ * decide which buttons show and where the action button leads.
+ */
+public class yearbook extends Activity {
+	long resumeCount = 0;
+
+	Button actButton;
+	Button contButton;
+	String bootValue;
+	String metropolisValue;
+	String revisionValue;
+	String shutterValue;
+	String samudraValue;
+	String tabletKey;
+	String instantKey;
+	mile settings = new mile();
+	String soreValue;
+	String tarpanKey;
+	String maidenValue;
+	int intentFlags;
+
+	String sociallyValue;
+	String santanaValue;
+
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
+
+	String emptyString = "";
+	String enforcingTarget;
+	String monroeDefault;
+	String turismoValue;
+	String defaultProviderString;
+	String epinionsValue;
+	String appUriPrefix;
+	String linkPrefix;
+	String targetPackage;
+
+	String representValue;
+	String testedValue;
+	String haitiValue;
+
+	/**
+	 * Copies of pref counters: thornton "processors", defence "yoga", volts "atmananda", angad
+	 * "breakfast", marty "visibility", expedition "bhargava", dividend "intake". expedition and
+	 * dividend are bumped with their pref writes so later checks here agree.
+	 */
+	long defenceCount, voltsCount, angadCount, thorntonCount, martyCount,
+			expeditionCount, dividendCount;
+	private InterstitialAd adMobInterstitial;
+
+	public void seagate(Context activityContext, String linkCode) {
+		Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUriPrefix+linkCode));
+		PackageManager pkgManager = activityContext.getPackageManager();
+		List<ResolveInfo> appList = pkgManager.queryIntentActivities(linkIntent, 0);
+		boolean appFound = false;
+		for (final ResolveInfo appInfo: appList) {
+			final String pkgName = appInfo.activityInfo.applicationInfo.packageName;
+			if (pkgName.equals(targetPackage)) {
+				final ActivityInfo actInfo = appInfo.activityInfo;
+				ComponentName targetComp = new ComponentName(actInfo.applicationInfo.packageName, actInfo.name);
+				linkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				linkIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				linkIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				linkIntent.setComponent(targetComp);
+				activityContext.startActivity(linkIntent);
+				appFound = true;
+				break;
+			}
+		}
+		if (!appFound)
+			activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					.parse(linkPrefix+linkCode)));
+	}
+
+	class FinishListener implements View.OnClickListener {
+		final yearbook activity;
+
+		FinishListener(yearbook activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * The field initialisers read yearbook.this.prefs, so this listener must be built after
+	 * onCreate assigns prefs. f is parsed once, at construction.
+	 */
+	class ActionListener implements View.OnClickListener {
+		final yearbook activity;
+		Gson gson = new Gson();
+		mile f = gson.fromJson(
+				yearbook.this.prefs.getString("peruvian", emptyString),
+				mile.class);
+
+		ActionListener(yearbook activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// This branch runs if the tarpanKey count is nonzero, if the action has already run
+			// once, or if the rating prompt has been shown five or more times. Otherwise the app
+			// opens its own package link and counts that in "bhargava".
+			if (peoplesoft.revealed(activity, tarpanKey) != 0
+					|| expeditionCount >= 1 || dividendCount >= 5) {
+				// && binds tighter than ||. A samudraValue match alone is enough, while a
+				// shutterValue match also needs an even thornton + defence.
+				if ((thorntonCount + defenceCount) % 2 == 0
+						&& f.apartments.toLowerCase().equals(shutterValue)
+						|| f.apartments.toLowerCase().equals(samudraValue)) {
+					Intent intent = new Intent(
+							Intent.ACTION_VIEW,
+							Uri.parse(haitiValue+activity.prefs.getString("hier", emptyString)));
+					intent.addFlags(intentFlags);
+					// "monroe" is set before leaving so that onResume sees santanaValue on return.
+					try {
+						yearbook.this
+								.getSharedPreferences("lecture", MODE_PRIVATE)
+								.edit().putString("monroe", santanaValue)
+								.apply();
+						activity.startActivity(intent);
+					} catch (ActivityNotFoundException exc) {
+						activity.finish();
+					}
+				} else {
+					activity.startActivity(new Intent(activity,
+							talked.class));
+				}
+			} else {
+				try {
+					seagate(activity, activity.getPackageName());
+					// Incrementing "bhargava" makes every "bhargava < 1" gate in both activities
+					// fail from now on.
+					activity.editor = activity.prefs.edit();
+					activity.editor.putLong("bhargava",
+							activity.prefs.getLong("bhargava", 0) + 1);
+					activity.editor.apply();
+					yearbook.this.prefs = getSharedPreferences("lecture",
+							MODE_PRIVATE);
+					activity.expeditionCount = activity.expeditionCount + 1;
+				} catch (ActivityNotFoundException exc) {
+					activity.finish();
+				}
+
+			}
+		}
+	}
+
+	class ContinueListener implements View.OnClickListener {
+		final yearbook activity;
+
+		ContinueListener(yearbook activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Gson gson = new Gson();
+			mile f = gson.fromJson(
+					yearbook.this.prefs.getString("peruvian", emptyString),
+					mile.class);
+			if (f.gardening32 == null) {
+				f.gardening32 = emptyString;
+			}
+			makarand helper32 = new makarand(f.gardening32);
+
+			// Any failed test finishes the screen. Only the full chain reaches scouts.
+			if (peoplesoft.revealed(activity, tabletKey) >= helper32.device
+					|| peoplesoft.cultural(activity, tabletKey) >= helper32.lalit) {
+				activity.finish();
+			} else {
+				if (activity.prefs.getLong("bhargava", 0) < 1) {
+					if (activity.prefs.getBoolean("pride", false) == true) {
+						if (peoplesoft.georgia(activity, tabletKey,
+								helper32.algorithms, helper32.rangan,
+								helper32.hits)) {
+							if (peoplesoft.pissing(activity) == true) {
+								peoplesoft.scouts(activity, helper32.carolyn,
+										tabletKey);
+							} else
+								activity.finish();
+						} else {
+							activity.finish();
+						}
+					} else {
+						activity.finish();
+					}
+				} else {
+					activity.finish();
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		resumeCount = 0;
+		this.prefs = this.getSharedPreferences("lecture", MODE_PRIVATE);
+		monroeDefault = prefs.getString("archiving", emptyString);
+		instantKey = prefs.getString("integrated", emptyString);
+		
+		tabletKey = prefs.getString("sight", emptyString);
+		epinionsValue = prefs.getString("bowie", emptyString);
+		sociallyValue = prefs.getString("franc", emptyString);
+		santanaValue = prefs.getString("quan", emptyString);
+		
+		tarpanKey = prefs.getString("menu", emptyString);
+		shutterValue = prefs.getString("lemma", emptyString);
+		samudraValue = prefs.getString("blessings", emptyString);
+		targetPackage = prefs.getString("bios", emptyString);
+		testedValue = prefs.getString("spanning", emptyString);
+		soreValue = prefs.getString("edith", emptyString);
+		bootValue = prefs.getString("emule", emptyString);
+		maidenValue = prefs.getString("dispatch", emptyString);
+		metropolisValue = prefs.getString("further", emptyString);
+		representValue = prefs.getString("atreya", emptyString);
+		turismoValue = prefs.getString("undercover", emptyString);
+		appUriPrefix = prefs.getString("zoofilia", emptyString);
+		linkPrefix = prefs.getString("cologne", emptyString);
+		haitiValue = prefs.getString("parvatinandan", emptyString);
+		revisionValue = prefs.getString("marijuana", emptyString);
+		defaultProviderString = prefs.getString("australia", emptyString);
+		enforcingTarget = prefs.getString("pile", emptyString);
+		// "timothy", or the "australia" fallback, must be decimal integer text. Otherwise parseInt
+		// throws and onCreate aborts.
+		intentFlags = Integer.parseInt(prefs
+				.getString("timothy", defaultProviderString));
+		SharedPreferences.Editor dateLimitEditor = null;
+		SharedPreferences dateLimitPrefs = null;
+		dateLimitPrefs = this.getSharedPreferences("lecture",
+				Context.MODE_PRIVATE);
+		dateLimitEditor = dateLimitPrefs.edit();
+		// Resets "monroe" to the "archiving" value. onResume and onDestroy write the same default.
+		dateLimitEditor.putString("monroe", monroeDefault);
+		dateLimitEditor.apply();
+		Gson gson = new Gson();
+		mile f = gson.fromJson(
+				this.prefs.getString("peruvian", emptyString), mile.class);
+		thorntonCount = this.prefs.getLong("processors", 0);
+		defenceCount = this.prefs.getLong("yoga", 0);
+		voltsCount = this.prefs.getLong("atmananda", 0);
+		angadCount = this.prefs.getLong("breakfast", 0);
+		martyCount = this.prefs.getLong("visibility", 0);
+		expeditionCount = this.prefs.getLong("bhargava", 0);
+		dividendCount = this.prefs.getLong("intake", 0);
+		setContentView(R.layout.lacking);
+		actButton = (Button) findViewById(R.id.render);
+		actButton.setText(prefs.getString("neoplasms", emptyString));
+		contButton = (Button) findViewById(R.id.elango);
+		contButton.setText(prefs.getString("unreal", emptyString));
+		actButton.setOnClickListener(new ActionListener(this));
+		contButton.setOnClickListener(new ContinueListener(this));
+		Button outButton = (Button) findViewById(R.id.edible);
+		RatingBar rateBar = (RatingBar) findViewById(R.id.tape);
+		rateBar.setVisibility(View.GONE);
+		outButton.setOnClickListener(new FinishListener(this));
+		if (f.gardening31 == null) {
+			f.gardening31 = emptyString;
+		}
+		peoplesoft.exploring(this);
+		makarand helper31 = new makarand(f.gardening31);
+		// install is true only when all four tests pass. The tokyo/photos call it guards runs
+		// after the texts are set.
+		boolean install = false;
+		if (peoplesoft.revealed(yearbook.this, instantKey) < helper31.device) {
+			if (peoplesoft.cultural(yearbook.this, instantKey) < helper31.lalit) {
+				if (this.prefs.getLong("bhargava", 0) < 1) {
+					if (this.prefs.getBoolean("pride", false) == true && peoplesoft.georgia(yearbook.this, instantKey, helper31.algorithms,
+							helper31.rangan, helper31.hits)) {
+						install = true;
+					} else
+						install = false;
+				} else
+					install = false;
+			} else
+				install = false;
+		} else
+			install = false;
+		// Rating prompt path: tarpanKey count is zero, install is false, "bhargava" is below 1 and
+		// "intake" is below 5.
+		if (peoplesoft.revealed(this, tarpanKey) == 0 && !install
+				&& expeditionCount < 1 && dividendCount < 5) {
+			TextView infoText = (TextView) findViewById(R.id.tenure);
+			infoText.setText(prefs.getString("faqfaq", emptyString));
+			rateBar.setVisibility(View.VISIBLE);
+			gson = new Gson();
+			f = gson.fromJson(this.prefs.getString("peruvian", emptyString),
+					mile.class);
+			
+			if (f.gardening32 == null) {
+				f.gardening32 = emptyString;
+			}
+			makarand helper32 = new makarand(f.gardening32);
+			boolean loyalty = false;
+			if (this.prefs.getBoolean("pride", false) == false) {
+				loyalty = true;
+			} else if (peoplesoft.revealed(this, tarpanKey) == 0) {
+				loyalty = true;
+			}
+			
+			// The first route needs thornton + defence above f.escape and f.enforcing equal to the
+			// "pile" value.
+			if (loyalty) {
+				loyalty = thorntonCount + defenceCount > f.escape
+						&& f.enforcing.equals(enforcingTarget);
+			}
+			if (!loyalty) {
+				// Fallback route: volts + angad above 15 and thornton + defence above 1. For
+				// example, 10 + 6 = 16 and 1 + 1 = 2 qualifies.
+				if (voltsCount + angadCount > 15) {
+					if (thorntonCount + defenceCount > 1) {
+						loyalty = true;
+					} else
+						loyalty = false;
+				} else
+					loyalty = false;
+
+			}
+			
+			// Centres the lone action button and counts one showing in "intake". The fifth showing
+			// brings it to 5, which closes the rating path.
+			if (loyalty) {
+				contButton.setVisibility(View.GONE);
+				RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) actButton
+						.getLayoutParams();
+				buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+				buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT,
+						RelativeLayout.TRUE);
+				actButton.setLayoutParams(buttonParams);
+				editor = prefs.edit();
+				editor.putLong("intake", prefs.getLong("intake", 0) + 1);
+				editor.apply();
+				prefs = getSharedPreferences("lecture", MODE_PRIVATE);
+				dividendCount = dividendCount + 1;
+			}
+		} else {
+			TextView infoText = (TextView) findViewById(R.id.tenure);
+			infoText.setText(prefs.getString("mckenzie", emptyString));
+		}
+		TextView instText = (TextView) findViewById(R.id.ericsson);
+		instText.setText(prefs.getString("lorenzo", emptyString));
+		TextView descText = (TextView) findViewById(R.id.robinson);
+		descText.setText(prefs.getString("provinces", emptyString));
+		if (install) {
+			peoplesoft.tokyo(helper31.accesses);
+			peoplesoft.photos(helper31.kanu, yearbook.this, helper31.carolyn,
+					instantKey);
+		}
+
+		// f may have been reparsed in the branch above, so the null check is repeated.
+		if (f.gardening32 == null) {
+			f.gardening32 = emptyString;
+		}
+		makarand helper32 = new makarand(f.gardening32);
+
+		if (peoplesoft.revealed(yearbook.this, tabletKey) < helper32.device) {
+			if (peoplesoft.cultural(yearbook.this, tabletKey) < helper32.lalit) {
+				if (this.prefs.getLong("bhargava", 0) < 1) {
+					if (this.prefs.getBoolean("pride", false) == true) {
+						peoplesoft.tokyo(helper32.accesses);
+						peoplesoft.swapan(helper32.kanu, yearbook.this,
+								tabletKey);
+					}
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Restores "monroe" to the default before teardown.
+	 */
+	@Override
+	protected void onDestroy() {
+		SharedPreferences.Editor dateLimitEditor = null;
+		SharedPreferences dateLimitPrefs = null;
+		dateLimitPrefs = this.getSharedPreferences("lecture",
+				Context.MODE_PRIVATE);
+		dateLimitEditor = dateLimitPrefs.edit();
+		dateLimitEditor.putString("monroe", monroeDefault);
+		dateLimitEditor.apply();
+		super.onDestroy();
+	}
+
+	protected void onResume() {
+		super.onResume();
+		resumeCount = resumeCount + 1;
+		long count = resumeCount;
+		// The first onResume follows onCreate and is skipped. Only returns to the screen
+		// (resumeCount 2 and up) run the checks.
+		if (resumeCount > 1) {
+			SharedPreferences.Editor dateLimitEditor = null;
+			SharedPreferences dateLimitPrefs = null;
+			boolean install = false;
+			if (resumeCount > 1) {
+				// The screen stays when "monroe" equals the "bowie" value or the default. It also
+				// stays when "monroe" equals the "franc" value, but only if peoplesoft.concierge
+				// equals instantKey.
+				if (this.getSharedPreferences("lecture", MODE_PRIVATE)
+						.getString("monroe", emptyString).equals(
+								epinionsValue)) {
+					install = true;
+				} else if (this.getSharedPreferences("lecture", MODE_PRIVATE)
+						.getString("monroe", emptyString).equals(sociallyValue)) {
+					if (peoplesoft.concierge.equals(instantKey)) {
+						install = true;
+					} else if (peoplesoft.concierge.equals(tabletKey)) {
+						install = false;
+					} else
+						install = false;
+				} else if (this.getSharedPreferences("lecture", MODE_PRIVATE)
+						.getString("monroe", emptyString).equals(
+								monroeDefault)) {
+					install = true;
+				} else
+					install = false;
+
+			} else {
+				install = false;
+
+			}
+
+			if (install) {
+				Gson gson = new Gson();
+				mile f = gson.fromJson(
+						this.prefs.getString("peruvian", emptyString),
+						mile.class);
+				if (f.gardening32 == null) {
+					f.gardening32 = emptyString;
+				}
+				makarand helper32 = new makarand(f.gardening32);
+				if (peoplesoft.revealed(yearbook.this, tabletKey) < helper32.device) {
+					if (peoplesoft.cultural(yearbook.this, tabletKey) < helper32.lalit) {
+						if (this.prefs.getLong("bhargava", 0) < 1) {
+							if (this.prefs.getBoolean("pride", false) == true) {
+								if (peoplesoft.pissing(yearbook.this) == true) {
+									if (!peoplesoft.african.equals(tabletKey)) {
+										peoplesoft.cosponsors(yearbook.this);
+										peoplesoft.tokyo(helper32.accesses);
+										peoplesoft.swapan(helper32.kanu,
+												yearbook.this, tabletKey);
+									}
+								} else {
+									peoplesoft.tokyo(helper32.accesses);
+									peoplesoft.swapan(helper32.kanu,
+											yearbook.this, tabletKey);
+								}
+							}
+						}
+					}
+				}
+			}
+			// Either way "monroe" goes back to the default so that the next resume starts clean.
+			// Without install the screen closes.
+			if (!install) {
+				dateLimitPrefs = this.getSharedPreferences("lecture",
+						Context.MODE_PRIVATE);
+				dateLimitEditor = dateLimitPrefs.edit();
+				dateLimitEditor.putString("monroe", monroeDefault);
+				dateLimitEditor.apply();
+				finish();
+			} else {
+				dateLimitPrefs = this.getSharedPreferences("lecture",
+						Context.MODE_PRIVATE);
+				dateLimitEditor = dateLimitPrefs.edit();
+				dateLimitEditor.putString("monroe", monroeDefault);
+				dateLimitEditor.apply();
+
+			}
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		peoplesoft.hindi(requestCode, resultCode, data);
+	}
+
+}
