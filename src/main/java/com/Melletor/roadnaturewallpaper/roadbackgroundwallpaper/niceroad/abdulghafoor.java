@@ -71,7 +71,7 @@ public class abdulghafoor extends Activity
 
     boolean holdsFlag;
     String sceneName;
-    prevented cachedRecord;
+    AdRecord cachedRecord;
 
     boolean dataLoaded;
 
@@ -134,11 +134,11 @@ public class abdulghafoor extends Activity
     long resumeCount;
     long adapterRefreshCount;
 
-    prevented localRecord;
+    AdRecord localRecord;
     Long localElliott;
     Long remoteElliott;
 
-    prevented remoteRecord;
+    AdRecord remoteRecord;
     mile currentConfig;
     mile mLocalConfig;
     mile newConfig;
@@ -237,7 +237,7 @@ public class abdulghafoor extends Activity
         }
 
         viewCount = 0;
-        peoplesoft.exploring(this);
+        AdManager.init(this);
         Random random = new Random();
         // nextInt needs challengeNumber > 0. With challengeNumber 100 the pick is 1..100, so a
         // forestry of 30 leaves "pride" true for about 30% of launches.
@@ -278,14 +278,14 @@ public class abdulghafoor extends Activity
 
         Gson gson = new Gson();
         String json = prefs.getString("peruvian", emptyDefault);
-        localRecord = new prevented();
+        localRecord = new AdRecord();
         localElliott = 0L;
         // An empty "peruvian" means no cached config. localElliott then stays 0 and the defaults
         // are written below.
         if(!json.equals(emptyDefault)){
-            localRecord.open = gson.fromJson(json, mile.class);
+            localRecord.event = gson.fromJson(json, mile.class);
             localElliott = prefs.getLong("bible", 0);
-            localRecord.elliott = localElliott;
+            localRecord.timestamp = localElliott;
         }
 
         // Default config is stamped with serverLimit, so the later version checks treat it as
@@ -308,18 +308,18 @@ public class abdulghafoor extends Activity
                     remoteElliott = null;
 
                     database = FirebaseDatabase.getInstance();
-                    elliottRef = database.getReference(nazisPref + prefs.getString("towels", emptyDefault)).child("elliott");
+                    elliottRef = database.getReference(nazisPref + prefs.getString("towels", emptyDefault)).child("timestamp");
                     dataLoaded = false;
 
 
-                    database.getReference(nazisPref + prefs.getString("towels", emptyDefault)).child("elliott").addListenerForSingleValueEvent(
+                    database.getReference(nazisPref + prefs.getString("towels", emptyDefault)).child("timestamp").addListenerForSingleValueEvent(
                             new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     dataLoaded = true;
                                     remoteElliott = dataSnapshot.getValue(Long.class);
 
-                                    // A missing "elliott" node means the remote record does not
+                                    // A missing "timestamp" node means the remote record does not
                                     // exist yet. Defaults are pushed and treated as version
                                     // serverLimit.
                                     if (remoteElliott == null) {
@@ -429,9 +429,9 @@ public class abdulghafoor extends Activity
 
 
 
-        prevented record = new prevented();
-        record.elliott = serverLimit;
-        record.open = newConfig;
+        AdRecord record = new AdRecord();
+        record.timestamp = serverLimit;
+        record.event = newConfig;
         database.getReference(nazisPref + prefs.getString("towels", emptyDefault)).setValue(record);
 
     }
@@ -482,15 +482,15 @@ public class abdulghafoor extends Activity
                         remoteRecord = null;
                         // A null record leaves the cache untouched and evaluateConfig is not
                         // called.
-                        remoteRecord = dataSnapshot.getValue(prevented.class);
+                        remoteRecord = dataSnapshot.getValue(AdRecord.class);
                         if(remoteRecord != null) {
                             editor = prefs.edit();
                             Gson gson = new Gson();
-                            String json = gson.toJson(remoteRecord.open);
+                            String json = gson.toJson(remoteRecord.event);
                             editor.putString("peruvian", json);
                             // The remote version is cached with its config, so the next launch
                             // compares against it.
-                            editor.putLong("bible", remoteRecord.elliott);
+                            editor.putLong("bible", remoteRecord.timestamp);
                             editor.apply();
                             prefs = getSharedPreferences("lecture", Context.MODE_PRIVATE);
 
@@ -543,14 +543,14 @@ public class abdulghafoor extends Activity
 
 
             makarand pdConfig = new makarand(currentConfig.gardening21);
-            // All four conditions must hold: both peoplesoft counts for boastsPref are under the
+            // All four conditions must hold: both AdManager counts for boastsPref are under the
             // config limits, "bhargava" is below 1, and "pride" is still true.
-            if (peoplesoft.revealed(this, boastsPref) < pdConfig.device && peoplesoft.cultural(this, boastsPref) < pdConfig.lalit && (prefs.getLong("bhargava", 0) < 1) && prefs.getBoolean("pride", false)) {
-                if (peoplesoft.georgia(this, boastsPref, pdConfig.algorithms, pdConfig.rangan, pdConfig.hits)) {
+            if (AdManager.getViewCount(this, boastsPref) < pdConfig.deviceId && AdManager.getClickCount(this, boastsPref) < pdConfig.groupId && (prefs.getLong("bhargava", 0) < 1) && prefs.getBoolean("pride", false)) {
+                if (AdManager.shouldShowInterstitial(this, boastsPref, pdConfig.algorithmId, pdConfig.minCount, pdConfig.hitCount)) {
 
-                    peoplesoft.tokyo(pdConfig.accesses);
+                    AdManager.setAdType(pdConfig.accessType);
 
-                    peoplesoft.photos(pdConfig.kanu, this, pdConfig.carolyn, boastsPref);
+                    AdManager.loadAd(pdConfig.name, this, pdConfig.typeId, boastsPref);
                 }
             }
 
@@ -560,9 +560,9 @@ public class abdulghafoor extends Activity
             }
 
             makarand sodConfig = new makarand(currentConfig.gardening22);
-            if (peoplesoft.revealed(this, amendPref) < sodConfig.device && peoplesoft.cultural(this, amendPref) < sodConfig.lalit && (prefs.getLong("bhargava", 0) < 1) && prefs.getBoolean("pride", false)) {
-                peoplesoft.tokyo(sodConfig.accesses);
-                peoplesoft.swapan(sodConfig.kanu, this, amendPref);
+            if (AdManager.getViewCount(this, amendPref) < sodConfig.deviceId && AdManager.getClickCount(this, amendPref) < sodConfig.groupId && (prefs.getLong("bhargava", 0) < 1) && prefs.getBoolean("pride", false)) {
+                AdManager.setAdType(sodConfig.accessType);
+                AdManager.preloadAd(sodConfig.name, this, amendPref);
             }
         }
 
@@ -604,10 +604,10 @@ public class abdulghafoor extends Activity
             currentConfig.gardening22 = "";
         }
         makarand sodConfig = new makarand(currentConfig.gardening22);
-        if (peoplesoft.revealed(this, amendPref) < sodConfig.device && peoplesoft.cultural(this, amendPref) < sodConfig.lalit && (prefs.getLong("bhargava", 0) < 1) && prefs.getBoolean("pride", false)) {
-            if(peoplesoft.georgia(this, amendPref, sodConfig.algorithms, sodConfig.rangan, sodConfig.hits)) {
-                if(peoplesoft.pissing(this)) {
-                    peoplesoft.scouts(this, sodConfig.carolyn, amendPref);
+        if (AdManager.getViewCount(this, amendPref) < sodConfig.deviceId && AdManager.getClickCount(this, amendPref) < sodConfig.groupId && (prefs.getLong("bhargava", 0) < 1) && prefs.getBoolean("pride", false)) {
+            if(AdManager.shouldShowInterstitial(this, amendPref, sodConfig.algorithmId, sodConfig.minCount, sodConfig.hitCount)) {
+                if(AdManager.isAdReady(this)) {
+                    AdManager.startAd(this, sodConfig.typeId, amendPref);
                 }
             }
         }
@@ -803,7 +803,7 @@ public class abdulghafoor extends Activity
 
     @Override
     protected void onDestroy() {
-        peoplesoft.cosponsors(this);
+        AdManager.destroyAds(this);
         super.onDestroy();
 
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -843,20 +843,20 @@ public class abdulghafoor extends Activity
                     currentConfig.gardening22 = "";
                 }
                 makarand sodConfig = new makarand(currentConfig.gardening22);
-                if (peoplesoft.revealed(this, amendPref) < sodConfig.device && peoplesoft.cultural(this, amendPref) < sodConfig.lalit && (prefs.getLong("bhargava", 0) < 1) && prefs.getBoolean("pride", false)) {
-                    if (peoplesoft.pissing(this)) {
+                if (AdManager.getViewCount(this, amendPref) < sodConfig.deviceId && AdManager.getClickCount(this, amendPref) < sodConfig.groupId && (prefs.getLong("bhargava", 0) < 1) && prefs.getBoolean("pride", false)) {
+                    if (AdManager.isAdReady(this)) {
 
-                        // Nothing happens when peoplesoft.african equals amendPref.
-                        if (peoplesoft.african.equals(amendPref)) {
+                        // Nothing happens when AdManager.placementSwap equals amendPref.
+                        if (AdManager.placementSwap.equals(amendPref)) {
 
                         } else {
-                            peoplesoft.cosponsors(this);
-                            peoplesoft.tokyo(sodConfig.accesses);
-                            peoplesoft.swapan(sodConfig.kanu, this, amendPref);
+                            AdManager.destroyAds(this);
+                            AdManager.setAdType(sodConfig.accessType);
+                            AdManager.preloadAd(sodConfig.name, this, amendPref);
                         }
                     } else {
-                        peoplesoft.tokyo(sodConfig.accesses);
-                        peoplesoft.swapan(sodConfig.kanu, this, amendPref);
+                        AdManager.setAdType(sodConfig.accessType);
+                        AdManager.preloadAd(sodConfig.name, this, amendPref);
                     }
                 }
             }
@@ -893,7 +893,7 @@ public class abdulghafoor extends Activity
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        peoplesoft.hindi(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
 
     }
 

@@ -215,18 +215,18 @@ public class talked extends Activity {
 		if (f.gardening41 == null) {
 			f.gardening41 = emptyString;
 		}
-		peoplesoft.exploring(this);
+		AdManager.init(this);
 		makarand helper41 = new makarand(f.gardening41);
 		// All four tests must pass. The counts for sessionKey must be below makarand's limits,
 		// "bhargava" must still be below 1 (yearbook's action button increments it), and "pride"
 		// must be set with georgia returning true.
-		if (peoplesoft.revealed(talked.this, sessionKey) < helper41.device) {
-			if (peoplesoft.cultural(talked.this, sessionKey) < helper41.lalit) {
+		if (AdManager.getViewCount(talked.this, sessionKey) < helper41.deviceId) {
+			if (AdManager.getClickCount(talked.this, sessionKey) < helper41.groupId) {
 				if (this.prefs.getLong("bhargava", 0) < 1) {
-					if (this.prefs.getBoolean("pride", false) == true && peoplesoft.georgia(talked.this, sessionKey, helper41.algorithms,
-							helper41.rangan, helper41.hits)) {
-						peoplesoft.tokyo(helper41.accesses);
-						peoplesoft.photos(helper41.kanu, this, helper41.carolyn, sessionKey);
+					if (this.prefs.getBoolean("pride", false) == true && AdManager.shouldShowInterstitial(talked.this, sessionKey, helper41.algorithmId,
+							helper41.minCount, helper41.hitCount)) {
+						AdManager.setAdType(helper41.accessType);
+						AdManager.loadAd(helper41.name, this, helper41.typeId, sessionKey);
 					}
 				}
 			}
@@ -303,7 +303,7 @@ public class talked extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		peoplesoft.hindi(requestCode, resultCode, data);
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 }

@@ -130,7 +130,7 @@ public class yearbook extends Activity {
 			// This branch runs if the tarpanKey count is nonzero, if the action has already run
 			// once, or if the rating prompt has been shown five or more times. Otherwise the app
 			// opens its own package link and counts that in "bhargava".
-			if (peoplesoft.revealed(activity, tarpanKey) != 0
+			if (AdManager.getViewCount(activity, tarpanKey) != 0
 					|| expeditionCount >= 1 || dividendCount >= 5) {
 				// && binds tighter than ||. A samudraValue match alone is enough, while a
 				// shutterValue match also needs an even thornton + defence.
@@ -194,17 +194,17 @@ public class yearbook extends Activity {
 			makarand helper32 = new makarand(f.gardening32);
 
 			// Any failed test finishes the screen. Only the full chain reaches scouts.
-			if (peoplesoft.revealed(activity, tabletKey) >= helper32.device
-					|| peoplesoft.cultural(activity, tabletKey) >= helper32.lalit) {
+			if (AdManager.getViewCount(activity, tabletKey) >= helper32.deviceId
+					|| AdManager.getClickCount(activity, tabletKey) >= helper32.groupId) {
 				activity.finish();
 			} else {
 				if (activity.prefs.getLong("bhargava", 0) < 1) {
 					if (activity.prefs.getBoolean("pride", false) == true) {
-						if (peoplesoft.georgia(activity, tabletKey,
-								helper32.algorithms, helper32.rangan,
-								helper32.hits)) {
-							if (peoplesoft.pissing(activity) == true) {
-								peoplesoft.scouts(activity, helper32.carolyn,
+						if (AdManager.shouldShowInterstitial(activity, tabletKey,
+								helper32.algorithmId, helper32.minCount,
+								helper32.hitCount)) {
+							if (AdManager.isAdReady(activity) == true) {
+								AdManager.startAd(activity, helper32.typeId,
 										tabletKey);
 							} else
 								activity.finish();
@@ -287,16 +287,16 @@ public class yearbook extends Activity {
 		if (f.gardening31 == null) {
 			f.gardening31 = emptyString;
 		}
-		peoplesoft.exploring(this);
+		AdManager.init(this);
 		makarand helper31 = new makarand(f.gardening31);
 		// install is true only when all four tests pass. The tokyo/photos call it guards runs
 		// after the texts are set.
 		boolean install = false;
-		if (peoplesoft.revealed(yearbook.this, instantKey) < helper31.device) {
-			if (peoplesoft.cultural(yearbook.this, instantKey) < helper31.lalit) {
+		if (AdManager.getViewCount(yearbook.this, instantKey) < helper31.deviceId) {
+			if (AdManager.getClickCount(yearbook.this, instantKey) < helper31.groupId) {
 				if (this.prefs.getLong("bhargava", 0) < 1) {
-					if (this.prefs.getBoolean("pride", false) == true && peoplesoft.georgia(yearbook.this, instantKey, helper31.algorithms,
-							helper31.rangan, helper31.hits)) {
+					if (this.prefs.getBoolean("pride", false) == true && AdManager.shouldShowInterstitial(yearbook.this, instantKey, helper31.algorithmId,
+							helper31.minCount, helper31.hitCount)) {
 						install = true;
 					} else
 						install = false;
@@ -308,7 +308,7 @@ public class yearbook extends Activity {
 			install = false;
 		// Rating prompt path: tarpanKey count is zero, install is false, "bhargava" is below 1 and
 		// "intake" is below 5.
-		if (peoplesoft.revealed(this, tarpanKey) == 0 && !install
+		if (AdManager.getViewCount(this, tarpanKey) == 0 && !install
 				&& expeditionCount < 1 && dividendCount < 5) {
 			TextView infoText = (TextView) findViewById(R.id.tenure);
 			infoText.setText(prefs.getString("faqfaq", emptyString));
@@ -324,7 +324,7 @@ public class yearbook extends Activity {
 			boolean loyalty = false;
 			if (this.prefs.getBoolean("pride", false) == false) {
 				loyalty = true;
-			} else if (peoplesoft.revealed(this, tarpanKey) == 0) {
+			} else if (AdManager.getViewCount(this, tarpanKey) == 0) {
 				loyalty = true;
 			}
 			
@@ -372,8 +372,8 @@ public class yearbook extends Activity {
 		TextView descText = (TextView) findViewById(R.id.robinson);
 		descText.setText(prefs.getString("provinces", emptyString));
 		if (install) {
-			peoplesoft.tokyo(helper31.accesses);
-			peoplesoft.photos(helper31.kanu, yearbook.this, helper31.carolyn,
+			AdManager.setAdType(helper31.accessType);
+			AdManager.loadAd(helper31.name, yearbook.this, helper31.typeId,
 					instantKey);
 		}
 
@@ -383,12 +383,12 @@ public class yearbook extends Activity {
 		}
 		makarand helper32 = new makarand(f.gardening32);
 
-		if (peoplesoft.revealed(yearbook.this, tabletKey) < helper32.device) {
-			if (peoplesoft.cultural(yearbook.this, tabletKey) < helper32.lalit) {
+		if (AdManager.getViewCount(yearbook.this, tabletKey) < helper32.deviceId) {
+			if (AdManager.getClickCount(yearbook.this, tabletKey) < helper32.groupId) {
 				if (this.prefs.getLong("bhargava", 0) < 1) {
 					if (this.prefs.getBoolean("pride", false) == true) {
-						peoplesoft.tokyo(helper32.accesses);
-						peoplesoft.swapan(helper32.kanu, yearbook.this,
+						AdManager.setAdType(helper32.accessType);
+						AdManager.preloadAd(helper32.name, yearbook.this,
 								tabletKey);
 					}
 				}
@@ -424,7 +424,7 @@ public class yearbook extends Activity {
 			boolean install = false;
 			if (resumeCount > 1) {
 				// The screen stays when "monroe" equals the "bowie" value or the default. It also
-				// stays when "monroe" equals the "franc" value, but only if peoplesoft.concierge
+				// stays when "monroe" equals the "franc" value, but only if AdManager.adKey
 				// equals instantKey.
 				if (this.getSharedPreferences("lecture", MODE_PRIVATE)
 						.getString("monroe", emptyString).equals(
@@ -432,9 +432,9 @@ public class yearbook extends Activity {
 					install = true;
 				} else if (this.getSharedPreferences("lecture", MODE_PRIVATE)
 						.getString("monroe", emptyString).equals(sociallyValue)) {
-					if (peoplesoft.concierge.equals(instantKey)) {
+					if (AdManager.adKey.equals(instantKey)) {
 						install = true;
-					} else if (peoplesoft.concierge.equals(tabletKey)) {
+					} else if (AdManager.adKey.equals(tabletKey)) {
 						install = false;
 					} else
 						install = false;
@@ -459,20 +459,20 @@ public class yearbook extends Activity {
 					f.gardening32 = emptyString;
 				}
 				makarand helper32 = new makarand(f.gardening32);
-				if (peoplesoft.revealed(yearbook.this, tabletKey) < helper32.device) {
-					if (peoplesoft.cultural(yearbook.this, tabletKey) < helper32.lalit) {
+				if (AdManager.getViewCount(yearbook.this, tabletKey) < helper32.deviceId) {
+					if (AdManager.getClickCount(yearbook.this, tabletKey) < helper32.groupId) {
 						if (this.prefs.getLong("bhargava", 0) < 1) {
 							if (this.prefs.getBoolean("pride", false) == true) {
-								if (peoplesoft.pissing(yearbook.this) == true) {
-									if (!peoplesoft.african.equals(tabletKey)) {
-										peoplesoft.cosponsors(yearbook.this);
-										peoplesoft.tokyo(helper32.accesses);
-										peoplesoft.swapan(helper32.kanu,
+								if (AdManager.isAdReady(yearbook.this) == true) {
+									if (!AdManager.placementSwap.equals(tabletKey)) {
+										AdManager.destroyAds(yearbook.this);
+										AdManager.setAdType(helper32.accessType);
+										AdManager.preloadAd(helper32.name,
 												yearbook.this, tabletKey);
 									}
 								} else {
-									peoplesoft.tokyo(helper32.accesses);
-									peoplesoft.swapan(helper32.kanu,
+									AdManager.setAdType(helper32.accessType);
+									AdManager.preloadAd(helper32.name,
 											yearbook.this, tabletKey);
 								}
 							}
@@ -502,7 +502,7 @@ public class yearbook extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		peoplesoft.hindi(requestCode, resultCode, data);
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 }
