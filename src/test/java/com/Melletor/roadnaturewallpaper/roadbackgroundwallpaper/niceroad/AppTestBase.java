@@ -73,6 +73,15 @@ public abstract class AppTestBase {
         return config;
     }
 
+    /** A config line: 5 views and 5 clicks a day, shown from the first call on, on that network. */
+    static String adLine(String networkKey, long delayMs, String adUnitId) {
+        return "5,5," + delayMs + ",0,1,1000000," + setting(networkKey) + "," + adUnitId;
+    }
+
+    static mile cachedConfig() {
+        return new com.google.gson.Gson().fromJson(setting("peruvian"), mile.class);
+    }
+
     /** A version the app takes as newer than its own default. */
     static long newerVersion() {
         return Long.parseLong(setting("obviously")) + 1;
