@@ -1,0 +1,71 @@
+package com.Melletor.roadnaturewallpaper.roadbackgroundwallpaper.niceroad;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TalkedTest extends AppTestBase {
+    private talked screen;
+
+    /** Reaches the screen as a user does: set a wallpaper, rate, then the action button again. */
+    @Before
+    public void open() {
+        yearbook done = YearbookTest.afterSettingAWallpaper(launch());
+        done.findViewById(R.id.render).performClick();
+        shadowOf(done).getNextStartedActivity();
+        done.findViewById(R.id.render).performClick();
+        screen = follow(done, talked.class);
+    }
+
+    @Test
+    public void showsItsTexts() {
+        assertEquals(setting("hospice"), ((TextView) screen.findViewById(R.id.disagree)).getText().toString());
+        assertEquals(setting("regimen"), ((TextView) screen.findViewById(R.id.sleek)).getText().toString());
+        assertEquals(setting("touch"), ((TextView) screen.findViewById(R.id.north)).getText().toString());
+        assertEquals(setting("pedro"), ((TextView) screen.findViewById(R.id.aroma)).getText().toString());
+    }
+
+    @Test
+    public void rowsOpenTheirLinksInTheTargetAppElseOnTheWeb() {
+        screen.findViewById(R.id.radar).performClick();
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(setting("cologne") + setting("bids"), web.getDataString());
+
+        Intent appLink = new Intent(Intent.ACTION_VIEW, Uri.parse(setting("zoofilia") + setting("guessing")));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "StoreActivity";
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.packageName = store.activityInfo.applicationInfo.packageName = setting("bios");
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(appLink, store);
+        screen.findViewById(R.id.liens).performClick();
+        Intent inApp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(appLink.getDataString(), inApp.getDataString());
+        assertEquals(setting("bios"), inApp.getComponent().getPackageName());
+    }
+
+    @Test
+    public void shareSendsTheStoreLink() {
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_share));
+        Intent send = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(setting("cologne") + screen.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(setting("cannon"), send.getType());
+    }
+
+    @Test
+    public void backFinishes() {
+        screen.findViewById(R.id.masters).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
