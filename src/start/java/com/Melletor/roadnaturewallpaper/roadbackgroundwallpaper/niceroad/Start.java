@@ -31,13 +31,7 @@ public class Start {
     @Test
     public void launch() throws Exception {
         abdulghafoor activity = Robolectric.buildActivity(abdulghafoor.class).setup().get();
-        // Lets the background work that the launch started (the preview's decode) finish.
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        do {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getTitle());
         print(root);
@@ -47,6 +41,16 @@ public class Start {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the window: target/screen.png");
+    }
+
+    /** Lets background work (the preview's decode) finish and its results reach the screen. */
+    static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(View view) {

@@ -130,7 +130,7 @@ public class GalleryTest extends AppTestBase {
 
     private static void select(abdulghafoor activity, int position) throws InterruptedException {
         ((Gallery) activity.findViewById(R.id.filesystem)).setSelection(position);
-        settle();
+        Start.settle();
     }
 
     private static int fullImage(Activity activity, int position) {
