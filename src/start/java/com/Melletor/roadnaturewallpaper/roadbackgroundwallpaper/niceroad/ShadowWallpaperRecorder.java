@@ -18,10 +18,6 @@ public class ShadowWallpaperRecorder {
     static byte[] lastWallpaper;
 
     @Implementation
-    protected void __constructor__(Object... args) {
-    }
-
-    @Implementation
     protected void setStream(InputStream data) throws IOException {
         lastWallpaper = data.readAllBytes();
     }
