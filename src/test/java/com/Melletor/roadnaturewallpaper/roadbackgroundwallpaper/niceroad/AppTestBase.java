@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -31,6 +32,10 @@ public abstract class AppTestBase {
 
     static abdulghafoor launch() {
         return Robolectric.buildActivity(abdulghafoor.class).setup().get();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Opens the screen that an activity started, as Android would. */

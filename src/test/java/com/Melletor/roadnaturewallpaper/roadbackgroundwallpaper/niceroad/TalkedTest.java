@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +28,10 @@ public class TalkedTest extends AppTestBase {
 
     @Test
     public void showsItsTexts() {
-        assertEquals(setting("hospice"), ((TextView) screen.findViewById(R.id.disagree)).getText().toString());
-        assertEquals(setting("regimen"), ((TextView) screen.findViewById(R.id.sleek)).getText().toString());
-        assertEquals(setting("touch"), ((TextView) screen.findViewById(R.id.north)).getText().toString());
-        assertEquals(setting("pedro"), ((TextView) screen.findViewById(R.id.aroma)).getText().toString());
+        assertEquals(setting("hospice"), text(screen, R.id.disagree));
+        assertEquals(setting("regimen"), text(screen, R.id.sleek));
+        assertEquals(setting("touch"), text(screen, R.id.north));
+        assertEquals(setting("pedro"), text(screen, R.id.aroma));
     }
 
     @Test

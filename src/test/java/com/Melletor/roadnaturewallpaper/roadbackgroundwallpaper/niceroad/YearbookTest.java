@@ -2,7 +2,6 @@ package com.Melletor.roadnaturewallpaper.roadbackgroundwallpaper.niceroad;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,10 +18,6 @@ public class YearbookTest extends AppTestBase {
     static yearbook afterSettingAWallpaper(abdulghafoor gallery) {
         gallery.findViewById(R.id.tissue).performClick();
         return follow(gallery, yearbook.class);
-    }
-
-    static String text(yearbook screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
