@@ -593,7 +593,7 @@ public class abdulghafoor extends Activity
     }
 
     /**
-     * Same gate as the gardening22 branch of evaluateConfig, plus the georgia and pissing checks.
+     * Same gate as the gardening22 branch of evaluateConfig, plus the shouldShowInterstitial and isAdReady checks.
      * Called from the adapter's view counter.
      */
     private void maybeShowAd(){

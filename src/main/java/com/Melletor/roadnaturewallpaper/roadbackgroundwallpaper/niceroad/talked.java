@@ -219,7 +219,7 @@ public class talked extends Activity {
 		makarand helper41 = new makarand(f.gardening41);
 		// All four tests must pass. The counts for sessionKey must be below makarand's limits,
 		// "bhargava" must still be below 1 (yearbook's action button increments it), and "pride"
-		// must be set with georgia returning true.
+		// must be set with shouldShowInterstitial returning true.
 		if (AdManager.getViewCount(talked.this, sessionKey) < helper41.deviceId) {
 			if (AdManager.getClickCount(talked.this, sessionKey) < helper41.groupId) {
 				if (this.prefs.getLong("bhargava", 0) < 1) {

@@ -193,7 +193,7 @@ public class yearbook extends Activity {
 			}
 			makarand helper32 = new makarand(f.gardening32);
 
-			// Any failed test finishes the screen. Only the full chain reaches scouts.
+			// Any failed test finishes the screen. Only the full chain reaches startAd.
 			if (AdManager.getViewCount(activity, tabletKey) >= helper32.deviceId
 					|| AdManager.getClickCount(activity, tabletKey) >= helper32.groupId) {
 				activity.finish();
@@ -289,7 +289,7 @@ public class yearbook extends Activity {
 		}
 		AdManager.init(this);
 		makarand helper31 = new makarand(f.gardening31);
-		// install is true only when all four tests pass. The tokyo/photos call it guards runs
+		// install is true only when all four tests pass. The setAdType/loadAd call it guards runs
 		// after the texts are set.
 		boolean install = false;
 		if (AdManager.getViewCount(yearbook.this, instantKey) < helper31.deviceId) {
