@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
@@ -45,12 +46,17 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The remote database path that the app reads its config record from. */
+    static DatabaseReference remote() {
+        return FirebaseDatabase.getInstance().getReference(setting("nazis") + setting("towels"));
+    }
+
     /** Puts a config record on the remote database at the path the app reads. */
     static void publish(mile config, long version) {
         AdRecord record = new AdRecord();
         record.event = config;
         record.timestamp = version;
-        FirebaseDatabase.getInstance().getReference(setting("nazis") + setting("towels")).setValue(record);
+        remote().setValue(record);
     }
 
     /** A config that lets every ad through the launch's random pick. */
@@ -85,6 +91,6 @@ public abstract class AppTestBase {
 
     @After
     public void clearRemote() {
-        FirebaseDatabase.getInstance().getReference(setting("nazis") + setting("towels")).setValue(null);
+        remote().setValue(null);
     }
 }

@@ -4,7 +4,6 @@ import android.net.ConnectivityManager;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
@@ -59,17 +58,16 @@ public class RemoteSettingsTest extends AppTestBase {
 
     private static AdRecord remoteRecord() {
         AdRecord[] read = new AdRecord[1];
-        FirebaseDatabase.getInstance().getReference(setting("nazis") + setting("towels"))
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        read[0] = dataSnapshot.getValue(AdRecord.class);
-                    }
+        remote().addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                read[0] = dataSnapshot.getValue(AdRecord.class);
+            }
 
-                    @Override
-                    public void onCancelled(DatabaseError databaseError) {
-                    }
-                });
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
         return read[0];
     }
 }
