@@ -582,8 +582,7 @@ public class abdulghafoor extends Activity
     }
 
     private void setWallpaperAt(int position) {
-        try {
-            InputStream contentsStream = getResources().openRawResource(fullImageIds.get(position));
+        try (InputStream contentsStream = getResources().openRawResource(fullImageIds.get(position))) {
             setWallpaper(contentsStream);
             setResult(RESULT_OK);
             decks();
@@ -880,8 +879,8 @@ public class abdulghafoor extends Activity
 
             if(pendingAction == 1) {
                 // Must precede brendan, which reads the selectedName set here.
-                saveToDownloads(gallery.getSelectedItemPosition());
-                brendan();
+                if (saveToDownloads(gallery.getSelectedItemPosition()))
+                    brendan();
             }
 
             if(pendingAction == 2){
@@ -899,7 +898,7 @@ public class abdulghafoor extends Activity
 
     int pendingAction;
 
-    private  void saveToDownloads(int position){
+    private  boolean saveToDownloads(int position){
 
         Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(fullImageIds.get(position)));
         // Position indexes R.array.judy directly, so the same alignment rule as in
@@ -919,17 +918,18 @@ public class abdulghafoor extends Activity
             freebies(imageStream, saveFileTo);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
-     * Opens in append mode: if the file already exists, the new bytes are added after the old
-     * content. createNewFile does nothing for an existing file.
+     * An existing file is overwritten; createNewFile does nothing for it.
      */
     public void freebies(InputStream input, File output) throws IOException {
         output.getParentFile().mkdirs();
         output.createNewFile();
-        FileOutputStream out = new FileOutputStream(output,true);
+        FileOutputStream out = new FileOutputStream(output);
         byte[] buf = new byte[1024];
         int len;
         while ((len = input.read(buf)) > 0) {
@@ -969,8 +969,8 @@ public class abdulghafoor extends Activity
                 // Runtime permission requests exist from API 23; older versions grant at install.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (silhouette()) {
-                        saveToDownloads(gallery.getSelectedItemPosition());
-                        brendan();
+                        if (saveToDownloads(gallery.getSelectedItemPosition()))
+                            brendan();
                     }else{
 
                         pendingAction = 1;
@@ -978,8 +978,8 @@ public class abdulghafoor extends Activity
                         requestStoragePermission();
                     }
                 } else{
-                    saveToDownloads(gallery.getSelectedItemPosition());
-                    brendan();
+                    if (saveToDownloads(gallery.getSelectedItemPosition()))
+                        brendan();
                 }
 
                 break;
@@ -1023,6 +1023,7 @@ public class abdulghafoor extends Activity
         } catch (IOException e) // Catch the exception
         {
             e.printStackTrace();
+            return;
         }
 
 
