@@ -12,8 +12,9 @@ public class makarand {
             if (isNumeric(_lineArray[0].replace(" ", "")) &&
                     isNumeric(_lineArray[1].replace(" ", "")) &&
                     isNumeric(_lineArray[2].replace(" ", "")) &&
-                    !_lineArray[3].replace(" ", "").equals("") &&
-                    !_lineArray[4].replace(" ", "").equals("")
+                    isNumeric(_lineArray[3].replace(" ", "")) &&
+                    isNumeric(_lineArray[4].replace(" ", "")) &&
+                    isNumeric(_lineArray[5].replace(" ", ""))
                 ) {
                 deviceId = Long.parseLong(_lineArray[0].replace(" ", ""));
                 groupId = Long.parseLong(_lineArray[1].replace(" ", ""));

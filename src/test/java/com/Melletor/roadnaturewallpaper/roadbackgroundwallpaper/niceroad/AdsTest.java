@@ -113,6 +113,16 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
+    public void aLineWithTextInANumberFieldIsRejected() {
+        launchWithImmediateAd("5,5,0,x,1,1000000," + setting("canadians") + ",unit-bad");
+        mile config = adConfig();
+        config.gardening21 = "5,5,0,0,1,x," + setting("canadians") + ",unit-bad";
+        publish(config, newerVersion() + 1);
+        launch();
+        assertEquals(0, shownAds("admob unit-bad"));
+    }
+
+    @Test
     public void dailyCapsStopTheAds() {
         launchWithImmediateAd("1,5,0,0,1,1000000," + setting("canadians") + ",unit-capped");
         launch();
