@@ -1,6 +1,7 @@
 package com.Melletor.roadnaturewallpaper.roadbackgroundwallpaper.niceroad;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -294,11 +295,13 @@ public class talked extends Activity {
 				break;
 			}
 		}
-		// This fallback throws ActivityNotFoundException when no app handles the URI. yearbook's
-		// action button catches that exception.
+		// When no app handles the fallback URI, the tap does nothing and the screen stays.
 		if (!appFound)
-			activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-				.parse(linkPrefix+linkCode)));
+			try {
+				activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					.parse(linkPrefix+linkCode)));
+			} catch (ActivityNotFoundException exc) {
+			}
 	}
 
 	@Override

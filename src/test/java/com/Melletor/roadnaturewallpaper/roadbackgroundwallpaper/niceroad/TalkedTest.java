@@ -8,8 +8,10 @@ import android.net.Uri;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,13 @@ public class TalkedTest extends AppTestBase {
         Intent inApp = shadowOf(screen).getNextStartedActivity();
         assertEquals(appLink.getDataString(), inApp.getDataString());
         assertEquals(setting("bios"), inApp.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aRowThatNoAppCanOpenLeavesTheScreenOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.radar).performClick();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
