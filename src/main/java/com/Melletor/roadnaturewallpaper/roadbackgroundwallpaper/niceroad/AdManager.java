@@ -384,7 +384,7 @@ public class AdManager {
             toastContext = adActivity;
             unusedVent = unusedVent;
             // Only placementSwap changes here. placement keeps the key from the last loadAd, and
-            // the Unity callbacks below still use it.
+            // the callbacks below count clicks under placementSwap.
             placementSwap = pAdKey;
             currentPlacement = pAdKey;
             loadCount++;
@@ -529,7 +529,7 @@ public class AdManager {
 
                                     String date = "" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
 
-                                    String prefKey = "careers" + date + placement;
+                                    String prefKey = "careers" + date + placementSwap;
                                     editor.putLong(prefKey, prefs.getLong(prefKey, 0) + 1);
 
                                     String topicKey = "careers" + date + prefs.getString("menu", emptyString);
@@ -545,7 +545,7 @@ public class AdManager {
 
                                     String date = "" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
 
-                                    String prefKey = "careers" + date + placement;
+                                    String prefKey = "careers" + date + placementSwap;
                                     editor.putLong(prefKey, prefs.getLong(prefKey, 0) + 1);
 
                                     String topicKey = "careers" + date + prefs.getString("menu", emptyString);
@@ -619,11 +619,7 @@ public class AdManager {
                     return facebookAd.isAdLoaded();
                 }
             } else if (adType.equals(unityType)) {
-                // Side effect: the immediate-slot Unity fields are cleared. Only the swap
-                // placement is checked.
-                unityGameId = "";
-                unityPlacement = "";
-
+                // Only the swap placement is checked.
                 return UnityAds.isReady(unityPlacementSwap);
             } else {
                 if (prefs.getBoolean("bernard", false)) {
