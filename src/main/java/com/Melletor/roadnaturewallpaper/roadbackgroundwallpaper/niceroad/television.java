@@ -23,6 +23,7 @@ public class television extends Activity {
 	Bundle extras;
 	SharedPreferences prefs;
 	String msgText;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class television extends Activity {
 		// Interval equals total time, so onTick does nothing useful and only onFinish matters. For
 		// example, 3000 finishes after about 3 seconds.
 		if (this.displayTimeMs > 0)
-			new CountDownTimer(this.displayTimeMs, this.displayTimeMs) {
+			timer = new CountDownTimer(this.displayTimeMs, this.displayTimeMs) {
 				@Override
 				public void onTick(long millisUntilFinished) {
 				}
@@ -91,6 +92,9 @@ public class television extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// A screen closed before the delay ends sets no result later.
+		if (timer != null)
+			timer.cancel();
 		super.onDestroy();
 	}
 
