@@ -135,8 +135,8 @@ public class abdulghafoor extends Activity
     long adapterRefreshCount;
 
     AdRecord localRecord;
-    Long localElliott;
-    Long remoteElliott;
+    Long localTimestamp;
+    Long remoteTimestamp;
 
     AdRecord remoteRecord;
     mile currentConfig;
@@ -144,7 +144,7 @@ public class abdulghafoor extends Activity
     mile newConfig;
 
     FirebaseDatabase database;
-    DatabaseReference elliottRef;
+    DatabaseReference timestampRef;
 
     private BitmapLoadTask loadTask;
     boolean bitmapLoadingDisabled;
@@ -279,20 +279,20 @@ public class abdulghafoor extends Activity
         Gson gson = new Gson();
         String json = prefs.getString("peruvian", emptyDefault);
         localRecord = new AdRecord();
-        localElliott = 0L;
-        // An empty "peruvian" means no cached config. localElliott then stays 0 and the defaults
+        localTimestamp = 0L;
+        // An empty "peruvian" means no cached config. localTimestamp then stays 0 and the defaults
         // are written below.
         if(!json.equals(emptyDefault)){
             localRecord.event = gson.fromJson(json, mile.class);
-            localElliott = prefs.getLong("bible", 0);
-            localRecord.timestamp = localElliott;
+            localTimestamp = prefs.getLong("bible", 0);
+            localRecord.timestamp = localTimestamp;
         }
 
         // Default config is stamped with serverLimit, so the later version checks treat it as
         // current.
-        if(localElliott == 0L) {
+        if(localTimestamp == 0L) {
             saveDefaultConfig();
-            localElliott = serverLimit;
+            localTimestamp = serverLimit;
         }
 
 
@@ -304,11 +304,11 @@ public class abdulghafoor extends Activity
         // this launch.
         if(isNetworkConnected()) {
             try {
-                if (bdsm(this)) {
-                    remoteElliott = null;
+                if (isPlayServicesAvailable(this)) {
+                    remoteTimestamp = null;
 
                     database = FirebaseDatabase.getInstance();
-                    elliottRef = database.getReference(nazisPref + prefs.getString("towels", emptyDefault)).child("timestamp");
+                    timestampRef = database.getReference(nazisPref + prefs.getString("towels", emptyDefault)).child("timestamp");
                     dataLoaded = false;
 
 
@@ -317,24 +317,24 @@ public class abdulghafoor extends Activity
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     dataLoaded = true;
-                                    remoteElliott = dataSnapshot.getValue(Long.class);
+                                    remoteTimestamp = dataSnapshot.getValue(Long.class);
 
                                     // A missing "timestamp" node means the remote record does not
                                     // exist yet. Defaults are pushed and treated as version
                                     // serverLimit.
-                                    if (remoteElliott == null) {
+                                    if (remoteTimestamp == null) {
                                         pushConfigToRemote();
-                                        remoteElliott = new Long(serverLimit);
+                                        remoteTimestamp = serverLimit;
                                     }
 
                                     // Equal versions mean the local cache is current. Any other
                                     // remote version triggers a full fetch that overwrites the
                                     // cache.
-                                    if (remoteElliott.longValue() == localElliott.longValue()) {
+                                    if (remoteTimestamp.longValue() == localTimestamp.longValue()) {
                                         evaluateConfig();
                                     } else {
                                         // 999 on the server accepts any local config that is already current enough
-                                        if ((remoteElliott.longValue() == 999L) && (localElliott >= serverLimit)) {
+                                        if ((remoteTimestamp.longValue() == 999L) && (localTimestamp >= serverLimit)) {
                                             evaluateConfig();
                                         } else {
                                             loadRemoteConfig();
@@ -349,33 +349,30 @@ public class abdulghafoor extends Activity
                                     // "bernard" was reset to false earlier in onCreate, so this
                                     // toast shows only if evaluateConfig has already run and
                                     // matched sussexPref.
-                                    SharedPreferences prifs = getSharedPreferences("lecture", Context.MODE_PRIVATE);
-                                    if (prifs.getBoolean("bernard", false)) {
+                                    if (getSharedPreferences("lecture", Context.MODE_PRIVATE).getBoolean("bernard", false)) {
                                         Toast.makeText(abdulghafoor.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                                     }
 
-                                    if (localElliott >= serverLimit) {
+                                    if (localTimestamp >= serverLimit) {
                                         evaluateConfig();
                                     }
                                 }
                             }
                     );
                 } else{
-                    SharedPreferences prifs = getSharedPreferences("lecture", Context.MODE_PRIVATE);
-                    if(prifs.getBoolean("bernard", false)) {
+                    if (getSharedPreferences("lecture", Context.MODE_PRIVATE).getBoolean("bernard", false)) {
                         Toast.makeText(abdulghafoor.this, "saul", Toast.LENGTH_LONG).show();
                     }
 
-                    if(localElliott >= serverLimit) {
+                    if(localTimestamp >= serverLimit) {
                         evaluateConfig();
                     }
                 }
             } catch (Exception e) {
-                SharedPreferences prifs = getSharedPreferences("lecture", Context.MODE_PRIVATE);
-                if(prifs.getBoolean("bernard", false)) {
+                if (getSharedPreferences("lecture", Context.MODE_PRIVATE).getBoolean("bernard", false)) {
                     Toast.makeText(abdulghafoor.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                if(localElliott >= serverLimit) {
+                if(localTimestamp >= serverLimit) {
                     evaluateConfig();
                 }
 
@@ -383,7 +380,7 @@ public class abdulghafoor extends Activity
 
 
         } else {
-            if(localElliott >= serverLimit) {
+            if(localTimestamp >= serverLimit) {
                 evaluateConfig();
             }
         }
@@ -576,7 +573,7 @@ public class abdulghafoor extends Activity
     /**
      * Only WRITE_EXTERNAL_STORAGE is checked.
      */
-    public boolean silhouette(){
+    public boolean hasStoragePermission(){
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return (result==PackageManager.PERMISSION_GRANTED);
     }
@@ -585,7 +582,7 @@ public class abdulghafoor extends Activity
         try (InputStream contentsStream = getResources().openRawResource(fullImageIds.get(position))) {
             setWallpaper(contentsStream);
             setResult(RESULT_OK);
-            decks();
+            openYearbookAfterSet();
         } catch (IOException e) {
             Log.e("insertion", e.getMessage());
         }
@@ -652,7 +649,7 @@ public class abdulghafoor extends Activity
     /**
      * Bumps usage counters, then opens yearbook after a wallpaper is set.
      */
-    public void decks(){
+    public void openYearbookAfterSet(){
         editor = prefs.edit();
         editor.putString("provinces", prefs.getString("michelle", emptyDefault));
         editor.putLong("processors", prefs.getLong("processors", 0) + 1);
@@ -664,7 +661,7 @@ public class abdulghafoor extends Activity
         return;
     }
 
-    public void brendan(){
+    public void openYearbookAfterSave(){
 
         editor = prefs.edit();
         // Reads selectedName, so saveToDownloads must run before this.
@@ -785,7 +782,7 @@ public class abdulghafoor extends Activity
         // Cancels the previous decode so an older image cannot land in the preview after a newer
         // selection.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-            loadTask.braille();
+            loadTask.cancelDecode();
         }
 
         if (!bitmapLoadingDisabled) {
@@ -878,9 +875,9 @@ public class abdulghafoor extends Activity
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if(pendingAction == 1) {
-                // Must precede brendan, which reads the selectedName set here.
+                // Must precede openYearbookAfterSave, which reads the selectedName set here.
                 if (saveToDownloads(gallery.getSelectedItemPosition()))
-                    brendan();
+                    openYearbookAfterSave();
             }
 
             if(pendingAction == 2){
@@ -915,7 +912,7 @@ public class abdulghafoor extends Activity
         int imageId = getResources().getIdentifier(selectedName, resourceType, getPackageName());
         InputStream imageStream = getResources().openRawResource(imageId);
         try {
-            freebies(imageStream, saveFileTo);
+            copyToFile(imageStream, saveFileTo);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -926,7 +923,7 @@ public class abdulghafoor extends Activity
     /**
      * An existing file is overwritten; createNewFile does nothing for it.
      */
-    public void freebies(InputStream input, File output) throws IOException {
+    public void copyToFile(InputStream input, File output) throws IOException {
         output.getParentFile().mkdirs();
         output.createNewFile();
         FileOutputStream out = new FileOutputStream(output);
@@ -952,7 +949,7 @@ public class abdulghafoor extends Activity
     /**
      * Returns true when the directory already exists or could be created.
      */
-    public static boolean ryna(String path) {
+    public static boolean ensureDirectory(String path) {
         File dir = new File(path);
         if (!dir.exists() && !dir.mkdirs()) {
             Log.e("concert :: " ,"inequality");
@@ -968,9 +965,9 @@ public class abdulghafoor extends Activity
             case R.id.dust:
                 // Runtime permission requests exist from API 23; older versions grant at install.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (silhouette()) {
+                    if (hasStoragePermission()) {
                         if (saveToDownloads(gallery.getSelectedItemPosition()))
-                            brendan();
+                            openYearbookAfterSave();
                     }else{
 
                         pendingAction = 1;
@@ -979,14 +976,14 @@ public class abdulghafoor extends Activity
                     }
                 } else{
                     if (saveToDownloads(gallery.getSelectedItemPosition()))
-                        brendan();
+                        openYearbookAfterSave();
                 }
 
                 break;
             case R.id.deadline:
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (silhouette()) {
+                    if (hasStoragePermission()) {
                         shareWallpaper(gallery.getSelectedItemPosition());
                     }else{
 
@@ -1011,7 +1008,7 @@ public class abdulghafoor extends Activity
         Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(fullImageIds.get(position)));
         // saving file into cache
         try {
-            // The write path is built by string concatenation, while the read path at 920 uses
+            // The write path is built by string concatenation, while the read path below uses
             // File(dir, name). They name the same file only when furtherPref is the path
             // separator.
             File cachePath = new File(getCacheDir(), antibioticPref);
@@ -1045,7 +1042,7 @@ public class abdulghafoor extends Activity
         }
 
     }
-    public boolean bdsm(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         return googleAPI.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
@@ -1214,7 +1211,7 @@ public class abdulghafoor extends Activity
          * requestCancelDecode stops an in-progress decodeResource; cancel(true) also marks the
          * task so onPostExecute discards its result.
          */
-        void braille() {
+        void cancelDecode() {
             decodeOptions.requestCancelDecode();
             super.cancel(true);
         }
