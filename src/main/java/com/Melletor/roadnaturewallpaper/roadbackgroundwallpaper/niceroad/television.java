@@ -41,7 +41,7 @@ public class television extends Activity {
 		prefs = this.getSharedPreferences("lecture", MODE_PRIVATE);		
 		resultKey = prefs.getString("ramones", "");
 		
-		// Sets "monroe" to the "bowie" value. yearbook stores "bowie" as epinionsValue, and its
+		// Sets "monroe" to the "bowie" value. yearbook stores "bowie" as televisionMarker, and its
 		// onResume keeps itself open when the two match.
 		SharedPreferences dateLimitPrefs = null;
 		SharedPreferences.Editor dateLimitEditor = null;

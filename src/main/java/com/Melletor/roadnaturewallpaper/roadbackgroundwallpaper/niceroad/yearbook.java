@@ -36,16 +36,16 @@ public class yearbook extends Activity {
 	String revisionValue;
 	String shutterValue;
 	String samudraValue;
-	String tabletKey;
-	String instantKey;
+	String preloadKey;
+	String loadKey;
 	mile settings = new mile();
 	String soreValue;
-	String tarpanKey;
+	String dailyTotalKey;
 	String maidenValue;
 	int intentFlags;
 
-	String sociallyValue;
-	String santanaValue;
+	String adShownMarker;
+	String linkMarker;
 
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
@@ -54,8 +54,8 @@ public class yearbook extends Activity {
 	String enforcingTarget;
 	String monroeDefault;
 	String turismoValue;
-	String defaultProviderString;
-	String epinionsValue;
+	String intentFlagsFallback;
+	String televisionMarker;
 	String appUriPrefix;
 	String linkPrefix;
 	String targetPackage;
@@ -65,12 +65,13 @@ public class yearbook extends Activity {
 	String haitiValue;
 
 	/**
-	 * Copies of pref counters: thornton "processors", defence "yoga", volts "atmananda", angad
-	 * "breakfast", marty "visibility", expedition "bhargava", dividend "intake". expedition and
-	 * dividend are bumped with their pref writes so later checks here agree.
+	 * Copies of pref counters: setCount "processors" and saveCount "yoga" (this launch),
+	 * totalSetCount "atmananda", totalSaveCount "breakfast", launchCount "visibility",
+	 * storeVisitCount "bhargava", promptCount "intake". storeVisitCount and promptCount are bumped
+	 * with their pref writes so later checks here agree.
 	 */
-	long defenceCount, voltsCount, angadCount, thorntonCount, martyCount,
-			expeditionCount, dividendCount;
+	long saveCount, totalSetCount, totalSaveCount, setCount, launchCount,
+			storeVisitCount, promptCount;
 	private InterstitialAd adMobInterstitial;
 
 	public void seagate(Context activityContext, String linkCode) {
@@ -127,25 +128,25 @@ public class yearbook extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			// This branch runs if the tarpanKey count is nonzero, if the action has already run
+			// This branch runs if the dailyTotalKey count is nonzero, if the action has already run
 			// once, or if the rating prompt has been shown five or more times. Otherwise the app
 			// opens its own package link and counts that in "bhargava".
-			if (AdManager.getViewCount(activity, tarpanKey) != 0
-					|| expeditionCount >= 1 || dividendCount >= 5) {
+			if (AdManager.getViewCount(activity, dailyTotalKey) != 0
+					|| storeVisitCount >= 1 || promptCount >= 5) {
 				// && binds tighter than ||. A samudraValue match alone is enough, while a
-				// shutterValue match also needs an even thornton + defence.
-				if ((thorntonCount + defenceCount) % 2 == 0
+				// shutterValue match also needs an even setCount + saveCount.
+				if ((setCount + saveCount) % 2 == 0
 						&& f.apartments.toLowerCase().equals(shutterValue)
 						|| f.apartments.toLowerCase().equals(samudraValue)) {
 					Intent intent = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(haitiValue+activity.prefs.getString("hier", emptyString)));
 					intent.addFlags(intentFlags);
-					// "monroe" is set before leaving so that onResume sees santanaValue on return.
+					// "monroe" is set before leaving so that onResume sees linkMarker on return.
 					try {
 						yearbook.this
 								.getSharedPreferences("lecture", MODE_PRIVATE)
-								.edit().putString("monroe", santanaValue)
+								.edit().putString("monroe", linkMarker)
 								.apply();
 						activity.startActivity(intent);
 					} catch (ActivityNotFoundException exc) {
@@ -166,7 +167,7 @@ public class yearbook extends Activity {
 					activity.editor.apply();
 					yearbook.this.prefs = getSharedPreferences("lecture",
 							MODE_PRIVATE);
-					activity.expeditionCount = activity.expeditionCount + 1;
+					activity.storeVisitCount = activity.storeVisitCount + 1;
 				} catch (ActivityNotFoundException exc) {
 					activity.finish();
 				}
@@ -194,18 +195,18 @@ public class yearbook extends Activity {
 			makarand helper32 = new makarand(f.gardening32);
 
 			// Any failed test finishes the screen. Only the full chain reaches startAd.
-			if (AdManager.getViewCount(activity, tabletKey) >= helper32.deviceId
-					|| AdManager.getClickCount(activity, tabletKey) >= helper32.groupId) {
+			if (AdManager.getViewCount(activity, preloadKey) >= helper32.deviceId
+					|| AdManager.getClickCount(activity, preloadKey) >= helper32.groupId) {
 				activity.finish();
 			} else {
 				if (activity.prefs.getLong("bhargava", 0) < 1) {
 					if (activity.prefs.getBoolean("pride", false) == true) {
-						if (AdManager.shouldShowInterstitial(activity, tabletKey,
+						if (AdManager.shouldShowInterstitial(activity, preloadKey,
 								helper32.algorithmId, helper32.minCount,
 								helper32.hitCount)) {
 							if (AdManager.isAdReady(activity) == true) {
 								AdManager.startAd(activity, helper32.typeId,
-										tabletKey);
+										preloadKey);
 							} else
 								activity.finish();
 						} else {
@@ -227,14 +228,14 @@ public class yearbook extends Activity {
 		resumeCount = 0;
 		this.prefs = this.getSharedPreferences("lecture", MODE_PRIVATE);
 		monroeDefault = prefs.getString("archiving", emptyString);
-		instantKey = prefs.getString("integrated", emptyString);
+		loadKey = prefs.getString("integrated", emptyString);
 		
-		tabletKey = prefs.getString("sight", emptyString);
-		epinionsValue = prefs.getString("bowie", emptyString);
-		sociallyValue = prefs.getString("franc", emptyString);
-		santanaValue = prefs.getString("quan", emptyString);
+		preloadKey = prefs.getString("sight", emptyString);
+		televisionMarker = prefs.getString("bowie", emptyString);
+		adShownMarker = prefs.getString("franc", emptyString);
+		linkMarker = prefs.getString("quan", emptyString);
 		
-		tarpanKey = prefs.getString("menu", emptyString);
+		dailyTotalKey = prefs.getString("menu", emptyString);
 		shutterValue = prefs.getString("lemma", emptyString);
 		samudraValue = prefs.getString("blessings", emptyString);
 		targetPackage = prefs.getString("bios", emptyString);
@@ -249,12 +250,12 @@ public class yearbook extends Activity {
 		linkPrefix = prefs.getString("cologne", emptyString);
 		haitiValue = prefs.getString("parvatinandan", emptyString);
 		revisionValue = prefs.getString("marijuana", emptyString);
-		defaultProviderString = prefs.getString("australia", emptyString);
+		intentFlagsFallback = prefs.getString("australia", emptyString);
 		enforcingTarget = prefs.getString("pile", emptyString);
 		// "timothy", or the "australia" fallback, must be decimal integer text. Otherwise parseInt
 		// throws and onCreate aborts.
 		intentFlags = Integer.parseInt(prefs
-				.getString("timothy", defaultProviderString));
+				.getString("timothy", intentFlagsFallback));
 		SharedPreferences.Editor dateLimitEditor = null;
 		SharedPreferences dateLimitPrefs = null;
 		dateLimitPrefs = this.getSharedPreferences("lecture",
@@ -266,13 +267,13 @@ public class yearbook extends Activity {
 		Gson gson = new Gson();
 		mile f = gson.fromJson(
 				this.prefs.getString("peruvian", emptyString), mile.class);
-		thorntonCount = this.prefs.getLong("processors", 0);
-		defenceCount = this.prefs.getLong("yoga", 0);
-		voltsCount = this.prefs.getLong("atmananda", 0);
-		angadCount = this.prefs.getLong("breakfast", 0);
-		martyCount = this.prefs.getLong("visibility", 0);
-		expeditionCount = this.prefs.getLong("bhargava", 0);
-		dividendCount = this.prefs.getLong("intake", 0);
+		setCount = this.prefs.getLong("processors", 0);
+		saveCount = this.prefs.getLong("yoga", 0);
+		totalSetCount = this.prefs.getLong("atmananda", 0);
+		totalSaveCount = this.prefs.getLong("breakfast", 0);
+		launchCount = this.prefs.getLong("visibility", 0);
+		storeVisitCount = this.prefs.getLong("bhargava", 0);
+		promptCount = this.prefs.getLong("intake", 0);
 		setContentView(R.layout.lacking);
 		actButton = (Button) findViewById(R.id.render);
 		actButton.setText(prefs.getString("neoplasms", emptyString));
@@ -292,10 +293,10 @@ public class yearbook extends Activity {
 		// install is true only when all four tests pass. The setAdType/loadAd call it guards runs
 		// after the texts are set.
 		boolean install = false;
-		if (AdManager.getViewCount(yearbook.this, instantKey) < helper31.deviceId) {
-			if (AdManager.getClickCount(yearbook.this, instantKey) < helper31.groupId) {
+		if (AdManager.getViewCount(yearbook.this, loadKey) < helper31.deviceId) {
+			if (AdManager.getClickCount(yearbook.this, loadKey) < helper31.groupId) {
 				if (this.prefs.getLong("bhargava", 0) < 1) {
-					if (this.prefs.getBoolean("pride", false) == true && AdManager.shouldShowInterstitial(yearbook.this, instantKey, helper31.algorithmId,
+					if (this.prefs.getBoolean("pride", false) == true && AdManager.shouldShowInterstitial(yearbook.this, loadKey, helper31.algorithmId,
 							helper31.minCount, helper31.hitCount)) {
 						install = true;
 					} else
@@ -306,10 +307,10 @@ public class yearbook extends Activity {
 				install = false;
 		} else
 			install = false;
-		// Rating prompt path: tarpanKey count is zero, install is false, "bhargava" is below 1 and
-		// "intake" is below 5.
-		if (AdManager.getViewCount(this, tarpanKey) == 0 && !install
-				&& expeditionCount < 1 && dividendCount < 5) {
+		// Rating prompt path: dailyTotalKey count is zero, install is false, "bhargava" is below 1
+		// and "intake" is below 5.
+		if (AdManager.getViewCount(this, dailyTotalKey) == 0 && !install
+				&& storeVisitCount < 1 && promptCount < 5) {
 			TextView infoText = (TextView) findViewById(R.id.tenure);
 			infoText.setText(prefs.getString("faqfaq", emptyString));
 			rateBar.setVisibility(View.VISIBLE);
@@ -324,21 +325,21 @@ public class yearbook extends Activity {
 			boolean loyalty = false;
 			if (this.prefs.getBoolean("pride", false) == false) {
 				loyalty = true;
-			} else if (AdManager.getViewCount(this, tarpanKey) == 0) {
+			} else if (AdManager.getViewCount(this, dailyTotalKey) == 0) {
 				loyalty = true;
 			}
 			
-			// The first route needs thornton + defence above f.escape and f.enforcing equal to the
-			// "pile" value.
+			// The first route needs setCount + saveCount above f.escape and f.enforcing equal to
+			// the "pile" value.
 			if (loyalty) {
-				loyalty = thorntonCount + defenceCount > f.escape
+				loyalty = setCount + saveCount > f.escape
 						&& f.enforcing.equals(enforcingTarget);
 			}
 			if (!loyalty) {
-				// Fallback route: volts + angad above 15 and thornton + defence above 1. For
-				// example, 10 + 6 = 16 and 1 + 1 = 2 qualifies.
-				if (voltsCount + angadCount > 15) {
-					if (thorntonCount + defenceCount > 1) {
+				// Fallback route: totalSetCount + totalSaveCount above 15 and setCount + saveCount
+				// above 1. For example, 10 + 6 = 16 and 1 + 1 = 2 qualifies.
+				if (totalSetCount + totalSaveCount > 15) {
+					if (setCount + saveCount > 1) {
 						loyalty = true;
 					} else
 						loyalty = false;
@@ -361,7 +362,7 @@ public class yearbook extends Activity {
 				editor.putLong("intake", prefs.getLong("intake", 0) + 1);
 				editor.apply();
 				prefs = getSharedPreferences("lecture", MODE_PRIVATE);
-				dividendCount = dividendCount + 1;
+				promptCount = promptCount + 1;
 			}
 		} else {
 			TextView infoText = (TextView) findViewById(R.id.tenure);
@@ -374,7 +375,7 @@ public class yearbook extends Activity {
 		if (install) {
 			AdManager.setAdType(helper31.accessType);
 			AdManager.loadAd(helper31.name, yearbook.this, helper31.typeId,
-					instantKey);
+					loadKey);
 		}
 
 		// f may have been reparsed in the branch above, so the null check is repeated.
@@ -383,13 +384,13 @@ public class yearbook extends Activity {
 		}
 		makarand helper32 = new makarand(f.gardening32);
 
-		if (AdManager.getViewCount(yearbook.this, tabletKey) < helper32.deviceId) {
-			if (AdManager.getClickCount(yearbook.this, tabletKey) < helper32.groupId) {
+		if (AdManager.getViewCount(yearbook.this, preloadKey) < helper32.deviceId) {
+			if (AdManager.getClickCount(yearbook.this, preloadKey) < helper32.groupId) {
 				if (this.prefs.getLong("bhargava", 0) < 1) {
 					if (this.prefs.getBoolean("pride", false) == true) {
 						AdManager.setAdType(helper32.accessType);
 						AdManager.preloadAd(helper32.name, yearbook.this,
-								tabletKey);
+								preloadKey);
 					}
 				}
 			}
@@ -425,16 +426,16 @@ public class yearbook extends Activity {
 			if (resumeCount > 1) {
 				// The screen stays when "monroe" equals the "bowie" value or the default. It also
 				// stays when "monroe" equals the "franc" value, but only if AdManager.adKey
-				// equals instantKey.
+				// equals loadKey.
 				if (this.getSharedPreferences("lecture", MODE_PRIVATE)
 						.getString("monroe", emptyString).equals(
-								epinionsValue)) {
+								televisionMarker)) {
 					install = true;
 				} else if (this.getSharedPreferences("lecture", MODE_PRIVATE)
-						.getString("monroe", emptyString).equals(sociallyValue)) {
-					if (AdManager.adKey.equals(instantKey)) {
+						.getString("monroe", emptyString).equals(adShownMarker)) {
+					if (AdManager.adKey.equals(loadKey)) {
 						install = true;
-					} else if (AdManager.adKey.equals(tabletKey)) {
+					} else if (AdManager.adKey.equals(preloadKey)) {
 						install = false;
 					} else
 						install = false;
@@ -459,21 +460,21 @@ public class yearbook extends Activity {
 					f.gardening32 = emptyString;
 				}
 				makarand helper32 = new makarand(f.gardening32);
-				if (AdManager.getViewCount(yearbook.this, tabletKey) < helper32.deviceId) {
-					if (AdManager.getClickCount(yearbook.this, tabletKey) < helper32.groupId) {
+				if (AdManager.getViewCount(yearbook.this, preloadKey) < helper32.deviceId) {
+					if (AdManager.getClickCount(yearbook.this, preloadKey) < helper32.groupId) {
 						if (this.prefs.getLong("bhargava", 0) < 1) {
 							if (this.prefs.getBoolean("pride", false) == true) {
 								if (AdManager.isAdReady(yearbook.this) == true) {
-									if (!AdManager.placementSwap.equals(tabletKey)) {
+									if (!AdManager.placementSwap.equals(preloadKey)) {
 										AdManager.destroyAds(yearbook.this);
 										AdManager.setAdType(helper32.accessType);
 										AdManager.preloadAd(helper32.name,
-												yearbook.this, tabletKey);
+												yearbook.this, preloadKey);
 									}
 								} else {
 									AdManager.setAdType(helper32.accessType);
 									AdManager.preloadAd(helper32.name,
-											yearbook.this, tabletKey);
+											yearbook.this, preloadKey);
 								}
 							}
 						}
