@@ -104,7 +104,7 @@ public class talked extends Activity {
 		row1img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				seagate(talked.this,
+				openLink(talked.this,
 						prefs.getString("bids", emptyString));
 			}
 		});
@@ -118,7 +118,7 @@ public class talked extends Activity {
 		row2img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				seagate(talked.this,
+				openLink(talked.this,
 						prefs.getString("guessing", emptyString));
 			}
 		});
@@ -132,7 +132,7 @@ public class talked extends Activity {
 		row3img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				seagate(talked.this,
+				openLink(talked.this,
 						prefs.getString("pointers", emptyString));
 			}
 		});
@@ -146,7 +146,7 @@ public class talked extends Activity {
 		row4img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				seagate(talked.this,
+				openLink(talked.this,
 						prefs.getString("creative", emptyString));
 			}
 		});
@@ -159,7 +159,7 @@ public class talked extends Activity {
 		row5img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				seagate(talked.this,
+				openLink(talked.this,
 						prefs.getString("laughs", emptyString));
 			}
 		});
@@ -172,7 +172,7 @@ public class talked extends Activity {
 		row6img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				seagate(talked.this,
+				openLink(talked.this,
 						prefs.getString("splits", emptyString));
 			}
 		});
@@ -186,7 +186,7 @@ public class talked extends Activity {
 		row7img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				seagate(talked.this,
+				openLink(talked.this,
 						prefs.getString("branch", emptyString));
 			}
 		});
@@ -200,7 +200,7 @@ public class talked extends Activity {
 		row8img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				seagate(talked.this,
+				openLink(talked.this,
 						prefs.getString("polynomial", emptyString));
 			}
 		});
@@ -275,7 +275,7 @@ public class talked extends Activity {
 	 * that URI. Only the first match is used. Otherwise it views linkPrefix + linkCode with
 	 * whatever app the system picks.
 	 */
-	public void seagate(Context activityContext, String linkCode) {
+	public void openLink(Context activityContext, String linkCode) {
 		Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUriPrefix+linkCode));
 		PackageManager pkgManager = activityContext.getPackageManager();
 		List<ResolveInfo> appList = pkgManager.queryIntentActivities(linkIntent, 0);

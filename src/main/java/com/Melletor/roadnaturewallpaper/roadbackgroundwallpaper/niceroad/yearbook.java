@@ -74,7 +74,7 @@ public class yearbook extends Activity {
 			storeVisitCount, promptCount;
 	private InterstitialAd adMobInterstitial;
 
-	public void seagate(Context activityContext, String linkCode) {
+	public void openLink(Context activityContext, String linkCode) {
 		Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUriPrefix+linkCode));
 		PackageManager pkgManager = activityContext.getPackageManager();
 		List<ResolveInfo> appList = pkgManager.queryIntentActivities(linkIntent, 0);
@@ -158,7 +158,7 @@ public class yearbook extends Activity {
 				}
 			} else {
 				try {
-					seagate(activity, activity.getPackageName());
+					openLink(activity, activity.getPackageName());
 					// Incrementing "bhargava" makes every "bhargava < 1" gate in both activities
 					// fail from now on.
 					activity.editor = activity.prefs.edit();
