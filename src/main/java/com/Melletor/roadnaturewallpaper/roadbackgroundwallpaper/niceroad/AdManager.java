@@ -31,7 +31,7 @@ public class AdManager {
     private static String facebookType;
     private static String adMobType;
     private static String unityType;
-    private static String sudayValue;
+    private static String requestCodeFallback;
     private static Activity adActivity;
     private static Activity hostActivity;
     private static Context appContext;
@@ -75,14 +75,14 @@ public class AdManager {
             loadCount = 0;
             emptyString = "";
             logSuffix = prefs.getString("spanning", emptyString) ;
-            sudayValue = prefs.getString("miriam", emptyString) ;
+            requestCodeFallback = prefs.getString("miriam", emptyString) ;
             facebookType = prefs.getString("patrick", emptyString) ;
             adMobType = prefs.getString("canadians", emptyString) ;
             unityType = prefs.getString("peeyush", emptyString) ;
             // Reads "suday", falling back to the "miriam" value. If neither parses as an integer,
             // NumberFormatException leaves init, requestCode stays 0, dateSeparator stays null,
             // and the guard above prevents a retry.
-            requestCode = Integer.parseInt(prefs.getString("suday",sudayValue));
+            requestCode = Integer.parseInt(prefs.getString("suday",requestCodeFallback));
             dateSeparator = "-";
         }
     }
@@ -145,7 +145,7 @@ public class AdManager {
     }
 
     // Loads an interstitial and shows it as soon as it is loaded
-    public static void loadAd(String pId, Activity pActivity, Long pWishListId, String pAdKey) {
+    public static void loadAd(String pId, Activity pActivity, Long pDelayMs, String pAdKey) {
         prefs = pActivity.getSharedPreferences("lecture", Context.MODE_PRIVATE);
 
         try {
@@ -172,9 +172,9 @@ public class AdManager {
                     @Override
                     public void onAdLoaded() {
                         if (adMobInterstitial != null) {
-                            // pWishListId is unboxed here, inside the async callback. A null Long
+                            // pDelayMs is unboxed here, inside the async callback. A null Long
                             // throws outside every catch block of this class.
-                            showLoadedAd(adActivity, pWishListId, pAdKey);
+                            showLoadedAd(adActivity, pDelayMs, pAdKey);
                         }
                     }
 
@@ -636,8 +636,8 @@ public class AdManager {
         }
     }
 
-    // Counts a view and shows the preloaded ad, first through television when a wishlist id is given
-    public static void startAd(Activity pActivity, long pWishListId, String pAdKey) {
+    // Counts a view and shows the preloaded ad, first through television when a delay is given
+    public static void startAd(Activity pActivity, long pDelayMs, String pAdKey) {
         prefs = pActivity.getSharedPreferences("lecture", Context.MODE_PRIVATE);
         // false makes showAd use the preloaded slot.
         showAfterLoad = false;
@@ -673,12 +673,12 @@ public class AdManager {
             prefs = pActivity.getSharedPreferences("lecture", Context.MODE_PRIVATE);
 
 
-            // 0 means no wishlist, so the ad is shown now. Otherwise it is shown only when the
+            // 0 means no delay, so the ad is shown now. Otherwise it is shown only when the
             // result reaches onActivityResult as RESULT_OK.
-            if (pWishListId != 0) {
+            if (pDelayMs != 0) {
 
                 Intent myIntent = new Intent(appContext, television.class);
-                myIntent.putExtra("wishlist", pWishListId);
+                myIntent.putExtra("wishlist", pDelayMs);
                 myIntent.putExtra("filthy", prefs.getString("filthy",emptyString));
                 // requestCode comes from init. The host activity must pass its results on to
                 // AdManager.onActivityResult, or the ad never appears.
@@ -696,7 +696,7 @@ public class AdManager {
         }
     }
 
-    public static void showLoadedAd(Activity pActivity, long pWishListId, String pAdKey) {
+    public static void showLoadedAd(Activity pActivity, long pDelayMs, String pAdKey) {
 
         prefs = pActivity.getSharedPreferences("lecture", Context.MODE_PRIVATE);
 
@@ -719,14 +719,14 @@ public class AdManager {
 
             prefs = pActivity.getSharedPreferences("lecture", Context.MODE_PRIVATE);
 
-            if (pWishListId != 0) {
+            if (pDelayMs != 0) {
                 SharedPreferences.Editor prefsEditor = prefs.edit();
                 // Before television starts, "monroe" gets the "bowie" value. showAd later
                 // overwrites it with "franc".
                 prefsEditor.putString("monroe", prefs.getString("bowie", emptyString)).apply();
 
                 Intent myIntent = new Intent(toastContext, television.class);
-                myIntent.putExtra("wishlist", pWishListId);
+                myIntent.putExtra("wishlist", pDelayMs);
                 myIntent.putExtra("filthy", prefs.getString("filthy",emptyString));
                 // This starts from adActivity, the activity that last loaded an ad, not from
                 // pActivity.
