@@ -51,7 +51,6 @@ public class AdManager {
     private static boolean showAfterLoad;
     private static String logSuffix;
     private static SharedPreferences prefs;
-    private static String unusedVent;
     private static int loadCount;
     private static Context toastContext;
     private static String emptyString;
@@ -98,7 +97,7 @@ public class AdManager {
         String prefKey = "therein" + date + pKey;
         prefs = pActivity.getSharedPreferences("lecture", Context.MODE_PRIVATE);
         // A missing key reads as 0, so a day with no views returns 0.
-        long count = Long.valueOf(prefs.getLong(prefKey, 0));
+        long count = prefs.getLong(prefKey, 0);
         return count;
     }
 
@@ -108,7 +107,7 @@ public class AdManager {
 
         String prefKey = "careers" + date + pKey;
         prefs = pActivity.getSharedPreferences("lecture", Context.MODE_PRIVATE);
-        long count = Long.valueOf(prefs.getLong(prefKey, 0));
+        long count = prefs.getLong(prefKey, 0);
         return count;
     }
 
@@ -155,7 +154,6 @@ public class AdManager {
             // later loadAd therefore moves the clicks of an ad still on screen to the newer key.
             placement = pAdKey;
             currentPlacement = pAdKey;
-            unusedVent = unusedVent;
             // isAdReady uses loadCount only to tell whether any load has started. It is never
             // reset.
             loadCount++;
@@ -382,7 +380,6 @@ public class AdManager {
         try {
             adActivity = pActivity;
             toastContext = adActivity;
-            unusedVent = unusedVent;
             // Only placementSwap changes here. placement keeps the key from the last loadAd, and
             // the callbacks below count clicks under placementSwap.
             placementSwap = pAdKey;
@@ -800,29 +797,29 @@ public class AdManager {
         try {
             // "monroe" is set to this value just before each show. If the chosen ad object is
             // null, nothing is written.
-            String toTheApp = prefs.getString("franc",emptyString);
+            String adShownMarker = prefs.getString("franc",emptyString);
 
             if (adType.equals(adMobType)) {
                 if (showAfterLoad) {
                     if (adMobInterstitial != null) {
-                        prefs.edit().putString("monroe", toTheApp).apply();
+                        prefs.edit().putString("monroe", adShownMarker).apply();
                         adMobInterstitial.show();
                     }
                 } else {
                     if (adMobInterstitialShared != null) {
-                        prefs.edit().putString("monroe", toTheApp).apply();
+                        prefs.edit().putString("monroe", adShownMarker).apply();
                         adMobInterstitialShared.show();
                     }
                 }
             } else if (adType.equals(facebookType)) {
                 if (showAfterLoad) {
                     if (facebookInterstitial != null) {
-                        prefs.edit().putString("monroe", toTheApp).apply();
+                        prefs.edit().putString("monroe", adShownMarker).apply();
                         facebookInterstitial.show();
                     }
                 } else {
                     if (facebookAd != null) {
-                        prefs.edit().putString("monroe", toTheApp).apply();
+                        prefs.edit().putString("monroe", adShownMarker).apply();
                         facebookAd.show();
                     }
                 }
@@ -830,10 +827,10 @@ public class AdManager {
                 // Unity shows without a readiness check. The placement is empty if the id was
                 // malformed.
                 if (showAfterLoad) {
-                    prefs.edit().putString("monroe", toTheApp).apply();
+                    prefs.edit().putString("monroe", adShownMarker).apply();
                     UnityAds.show(adActivity, unityPlacement);
                 } else {
-                    prefs.edit().putString("monroe", toTheApp).apply();
+                    prefs.edit().putString("monroe", adShownMarker).apply();
                     UnityAds.show(adActivity, unityPlacementSwap);
                 }
             } else {
