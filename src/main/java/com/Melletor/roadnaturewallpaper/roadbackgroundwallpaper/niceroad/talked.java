@@ -63,7 +63,7 @@ public class talked extends Activity {
 			}
 		});
 		
-		SharedPreferences dateLimitPrefs = null;
+		SharedPreferences markerPrefs = null;
 		this.prefs = this.getSharedPreferences("lecture", MODE_PRIVATE);
 		this.monroeValue = prefs.getString("sofa", emptyString);
 		
@@ -82,13 +82,13 @@ public class talked extends Activity {
 		
 		// yearbook.onResume compares "monroe" with several stored values when it comes back to the
 		// front. The "sofa" value written here therefore decides what that screen does next.
-		SharedPreferences.Editor dateLimitEditor = null;
-		dateLimitPrefs = this.getSharedPreferences("lecture",
+		SharedPreferences.Editor markerEditor = null;
+		markerPrefs = this.getSharedPreferences("lecture",
 			      Context.MODE_PRIVATE);
-		dateLimitEditor = dateLimitPrefs.edit();
-		dateLimitEditor.putString("monroe",
+		markerEditor = markerPrefs.edit();
+		markerEditor.putString("monroe",
 			      monroeValue);
-		dateLimitEditor.apply();
+		markerEditor.apply();
 		TextView titleText = (TextView) this.findViewById(R.id.disagree);
 		titleText.setText(prefs.getString("hospice", emptyString));
 

@@ -43,14 +43,14 @@ public class television extends Activity {
 		
 		// Sets "monroe" to the "bowie" value. yearbook stores "bowie" as televisionMarker, and its
 		// onResume keeps itself open when the two match.
-		SharedPreferences dateLimitPrefs = null;
-		SharedPreferences.Editor dateLimitEditor = null;
-			    dateLimitPrefs = this.getSharedPreferences("lecture",
+		SharedPreferences markerPrefs = null;
+		SharedPreferences.Editor markerEditor = null;
+			    markerPrefs = this.getSharedPreferences("lecture",
 			      Context.MODE_PRIVATE);
-			    dateLimitEditor = dateLimitPrefs.edit();
-			    dateLimitEditor.putString("monroe",
-			      dateLimitPrefs.getString("bowie", ""));
-			    dateLimitEditor.apply();
+			    markerEditor = markerPrefs.edit();
+			    markerEditor.putString("monroe",
+			      markerPrefs.getString("bowie", ""));
+			    markerEditor.apply();
 		
 		// requestWindowFeature must run before setContentView, or Android throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -256,14 +256,14 @@ public class yearbook extends Activity {
 		// throws and onCreate aborts.
 		intentFlags = Integer.parseInt(prefs
 				.getString("timothy", intentFlagsFallback));
-		SharedPreferences.Editor dateLimitEditor = null;
-		SharedPreferences dateLimitPrefs = null;
-		dateLimitPrefs = this.getSharedPreferences("lecture",
+		SharedPreferences.Editor markerEditor = null;
+		SharedPreferences markerPrefs = null;
+		markerPrefs = this.getSharedPreferences("lecture",
 				Context.MODE_PRIVATE);
-		dateLimitEditor = dateLimitPrefs.edit();
+		markerEditor = markerPrefs.edit();
 		// Resets "monroe" to the "archiving" value. onResume and onDestroy write the same default.
-		dateLimitEditor.putString("monroe", monroeDefault);
-		dateLimitEditor.apply();
+		markerEditor.putString("monroe", monroeDefault);
+		markerEditor.apply();
 		Gson gson = new Gson();
 		mile f = gson.fromJson(
 				this.prefs.getString("peruvian", emptyString), mile.class);
@@ -403,13 +403,13 @@ public class yearbook extends Activity {
 	 */
 	@Override
 	protected void onDestroy() {
-		SharedPreferences.Editor dateLimitEditor = null;
-		SharedPreferences dateLimitPrefs = null;
-		dateLimitPrefs = this.getSharedPreferences("lecture",
+		SharedPreferences.Editor markerEditor = null;
+		SharedPreferences markerPrefs = null;
+		markerPrefs = this.getSharedPreferences("lecture",
 				Context.MODE_PRIVATE);
-		dateLimitEditor = dateLimitPrefs.edit();
-		dateLimitEditor.putString("monroe", monroeDefault);
-		dateLimitEditor.apply();
+		markerEditor = markerPrefs.edit();
+		markerEditor.putString("monroe", monroeDefault);
+		markerEditor.apply();
 		super.onDestroy();
 	}
 
@@ -420,8 +420,8 @@ public class yearbook extends Activity {
 		// The first onResume follows onCreate and is skipped. Only returns to the screen
 		// (resumeCount 2 and up) run the checks.
 		if (resumeCount > 1) {
-			SharedPreferences.Editor dateLimitEditor = null;
-			SharedPreferences dateLimitPrefs = null;
+			SharedPreferences.Editor markerEditor = null;
+			SharedPreferences markerPrefs = null;
 			boolean install = false;
 			if (resumeCount > 1) {
 				// The screen stays when "monroe" equals the "bowie" value or the default. It also
@@ -484,18 +484,18 @@ public class yearbook extends Activity {
 			// Either way "monroe" goes back to the default so that the next resume starts clean.
 			// Without install the screen closes.
 			if (!install) {
-				dateLimitPrefs = this.getSharedPreferences("lecture",
+				markerPrefs = this.getSharedPreferences("lecture",
 						Context.MODE_PRIVATE);
-				dateLimitEditor = dateLimitPrefs.edit();
-				dateLimitEditor.putString("monroe", monroeDefault);
-				dateLimitEditor.apply();
+				markerEditor = markerPrefs.edit();
+				markerEditor.putString("monroe", monroeDefault);
+				markerEditor.apply();
 				finish();
 			} else {
-				dateLimitPrefs = this.getSharedPreferences("lecture",
+				markerPrefs = this.getSharedPreferences("lecture",
 						Context.MODE_PRIVATE);
-				dateLimitEditor = dateLimitPrefs.edit();
-				dateLimitEditor.putString("monroe", monroeDefault);
-				dateLimitEditor.apply();
+				markerEditor = markerPrefs.edit();
+				markerEditor.putString("monroe", monroeDefault);
+				markerEditor.apply();
 
 			}
 		}
