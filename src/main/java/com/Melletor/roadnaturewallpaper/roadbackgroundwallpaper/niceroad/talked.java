@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 public class talked extends Activity {
 	String emptyString = "";
 	String monroeValue;
-	String sessionKey;
+	String loadKey;
 	SharedPreferences prefs;
 	String appUriPrefix;
 	String linkPrefix;
@@ -67,7 +67,7 @@ public class talked extends Activity {
 		this.prefs = this.getSharedPreferences("lecture", MODE_PRIVATE);
 		this.monroeValue = prefs.getString("sofa", emptyString);
 		
-		sessionKey = prefs.getString("wayne", emptyString);
+		loadKey = prefs.getString("wayne", emptyString);
 		
 		appUriPrefix = prefs.getString("zoofilia", emptyString);
 		linkPrefix = prefs.getString("cologne", emptyString);
@@ -218,16 +218,16 @@ public class talked extends Activity {
 		}
 		AdManager.init(this);
 		makarand helper41 = new makarand(f.gardening41);
-		// All four tests must pass. The counts for sessionKey must be below makarand's limits,
+		// All four tests must pass. The counts for loadKey must be below makarand's limits,
 		// "bhargava" must still be below 1 (yearbook's action button increments it), and "pride"
 		// must be set with shouldShowInterstitial returning true.
-		if (AdManager.getViewCount(talked.this, sessionKey) < helper41.deviceId) {
-			if (AdManager.getClickCount(talked.this, sessionKey) < helper41.groupId) {
+		if (AdManager.getViewCount(talked.this, loadKey) < helper41.deviceId) {
+			if (AdManager.getClickCount(talked.this, loadKey) < helper41.groupId) {
 				if (this.prefs.getLong("bhargava", 0) < 1) {
-					if (this.prefs.getBoolean("pride", false) == true && AdManager.shouldShowInterstitial(talked.this, sessionKey, helper41.algorithmId,
+					if (this.prefs.getBoolean("pride", false) == true && AdManager.shouldShowInterstitial(talked.this, loadKey, helper41.algorithmId,
 							helper41.minCount, helper41.hitCount)) {
 						AdManager.setAdType(helper41.accessType);
-						AdManager.loadAd(helper41.name, this, helper41.typeId, sessionKey);
+						AdManager.loadAd(helper41.name, this, helper41.typeId, loadKey);
 					}
 				}
 			}
